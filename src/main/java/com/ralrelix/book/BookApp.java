@@ -1,0 +1,14 @@
+package com.ralrelix.book;
+
+import com.yl.vlibrary.app.LApp;
+
+/**
+ * The host's Application: starts each component it carries.
+ */
+public class BookApp extends LApp {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}

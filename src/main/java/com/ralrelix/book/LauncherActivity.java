@@ -1,0 +1,41 @@
+package com.ralrelix.book;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.ralrelix.book.appbase.BaseActivity;
+
+/**
+ * The program's start: one entry for each component's entry screen.
+ */
+public class LauncherActivity extends BaseActivity {
+    private LinearLayout llEntries;
+
+    @Override
+    public void initView() {
+        setContentView(R.layout.activity_launcher);
+        llEntries = findViewById(R.id.ll_entries);
+    }
+
+    @Override
+    public void setListener() {
+    }
+
+    @Override
+    public void setOthers() {
+    }
+
+    private void addEntry(String title, final Intent intent) {
+        Button button = new Button(this);
+        button.setText(title);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(intent);
+            }
+        });
+        llEntries.addView(button);
+    }
+}

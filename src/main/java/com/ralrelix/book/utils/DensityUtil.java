@@ -1,0 +1,14 @@
+package com.ralrelix.book.utils;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    /**
+     * 获取状态栏高度
+     */
+    public static int getStatusBarHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+}

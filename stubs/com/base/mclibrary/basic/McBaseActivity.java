@@ -1,0 +1,33 @@
+/*
+ * Stand-in for com.base.mclibrary (the maker's own library, not served by any registry), written
+ * from its callers: an AndroidX FragmentActivity with a loading dialog.
+ */
+package com.base.mclibrary.basic;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.base.mclibrary.dialog.LoadingDialog;
+
+public abstract class McBaseActivity extends FragmentActivity {
+    private LoadingDialog loadingDialog;
+
+    public void showLoading() {
+        runOnUiThread(() -> {
+            if (isFinishing()) {
+                return;
+            }
+            if (loadingDialog == null) {
+                loadingDialog = new LoadingDialog(this);
+            }
+            loadingDialog.show();
+        });
+    }
+
+    public void dismissLoading() {
+        runOnUiThread(() -> {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+        });
+    }
+}
