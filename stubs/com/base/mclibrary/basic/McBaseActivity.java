@@ -1,8 +1,11 @@
 /*
  * Stand-in for com.base.mclibrary (the maker's own library, not served by any registry), written
- * from its callers: an AndroidX FragmentActivity with a loading dialog.
+ * from its callers: an AndroidX FragmentActivity with a loading dialog and short messages.
  */
 package com.base.mclibrary.basic;
+
+import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -29,5 +32,11 @@ public abstract class McBaseActivity extends FragmentActivity {
                 loadingDialog.dismiss();
             }
         });
+    }
+
+    public void toastMsg(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -10,6 +10,4 @@ public interface BaseUI {
     void setListener();
 
     void setOthers();
-
-    void toastMsg(String msg);
 }

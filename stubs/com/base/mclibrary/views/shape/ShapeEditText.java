@@ -1,0 +1,15 @@
+/*
+ * Stand-in for com.base.mclibrary (the maker's own library, not served by any registry), written
+ * from its layouts: a text field (its background comes from the layout, no shape attributes).
+ */
+package com.base.mclibrary.views.shape;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class ShapeEditText extends EditText {
+    public ShapeEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
