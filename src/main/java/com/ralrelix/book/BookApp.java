@@ -10,5 +10,6 @@ public class BookApp extends LApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        new com.ralrelix.yanlinrecord.app.App().onCreate(this);
     }
 }

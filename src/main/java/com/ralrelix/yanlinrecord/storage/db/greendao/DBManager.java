@@ -1,0 +1,37 @@
+package com.ralrelix.yanlinrecord.storage.db.greendao;
+
+import android.content.Context;
+
+/**
+ * The recorder's database, opened once by the app object.
+ */
+public class DBManager {
+    private static final String DB_NAME = "record.db";
+    private static DBManager dbManager;
+    private final DaoSession daoSession;
+
+    private DBManager(Context context) {
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context, DB_NAME);
+        daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+    }
+
+    public static void init(Context context) {
+        dbManager = new DBManager(context);
+    }
+
+    public static DBManager get() {
+        return dbManager;
+    }
+
+    public ScreenRecordDao getScreenRecordDao() {
+        return daoSession.getScreenRecordDao();
+    }
+
+    public DownloadDao getDownloadDao() {
+        return daoSession.getDownloadDao();
+    }
+
+    public CollectionDao getCollectionDao() {
+        return daoSession.getCollectionDao();
+    }
+}
