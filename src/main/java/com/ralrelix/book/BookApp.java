@@ -1,5 +1,6 @@
 package com.ralrelix.book;
 
+import com.mj.videoclip.app.MyApplication;
 import com.yl.vlibrary.app.LApp;
 
 /**
@@ -10,5 +11,6 @@ public class BookApp extends LApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        new MyApplication().onCreate(this);
     }
 }
