@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.ralrelix.yanlinrecord.activity.Screens.choose;
+import static com.ralrelix.yanlinrecord.activity.Screens.clickRowChild;
+import static com.ralrelix.yanlinrecord.activity.Screens.findText;
+import static com.ralrelix.yanlinrecord.activity.Screens.layOut;
+import static com.ralrelix.yanlinrecord.activity.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
