@@ -5,6 +5,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.mj.videoclip.video.activity.Clip_A_VideoSacn;
+import com.mj.videoclip.video.activity.Clip_A_VideoSacn2;
+import com.mj.videoclip.video.activity.Clip_A_VideoSacn3;
+import com.mj.videoclip.video.activity.Clip_A_VideoSacn4;
+import com.mj.videoclip.video.activity.Clip_A_VideoSacn5;
 import com.ralrelix.book.appbase.BaseActivity;
 
 /**
@@ -25,6 +30,11 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     public void setOthers() {
+        addEntry("本地视频 1", new Intent(this, Clip_A_VideoSacn.class));
+        addEntry("本地视频 2", new Intent(this, Clip_A_VideoSacn2.class));
+        addEntry("本地视频 3", new Intent(this, Clip_A_VideoSacn3.class));
+        addEntry("本地视频 4", new Intent(this, Clip_A_VideoSacn4.class));
+        addEntry("本地视频 5", new Intent(this, Clip_A_VideoSacn5.class));
     }
 
     private void addEntry(String title, final Intent intent) {

@@ -1,0 +1,16 @@
+package com.mj.videoclip.video.adapter;
+
+import android.content.Context;
+
+import com.mj.videoclip.R;
+
+/**
+ * The third variant's row: favourite, delete and encrypt stay in the row, rename is the option.
+ */
+public class ClipVideoScanAdapter3 extends ClipVideoScanAdapter {
+
+    public ClipVideoScanAdapter3(int layoutResId, Context context, Listener listener) {
+        super(layoutResId, context, R.id.iv_favorite,
+                R.id.iv_more_h, R.id.tv_title, R.id.ll_more_h, R.id.rl_video, R.id.iv_del, R.id.ll_update_name, R.id.iv_encrypt, R.id.iv_favorite);
+    }
+}
