@@ -12,5 +12,6 @@ public class BookApp extends LApp {
     public void onCreate() {
         super.onCreate();
         new MyApplication().onCreate(this);
+        new com.ralrelix.yanlinrecord.app.App().onCreate(this);
     }
 }
