@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -23,7 +24,7 @@ import java.io.RandomAccessFile;
  */
 public class TestMediaStore extends ContentProvider {
     private static final String COLUMNS = "_data, title, _display_name, mime_type, duration, date_added, "
-            + "date_modified, size, artist, album, album_id, video_id";
+            + "date_modified, _size, artist, album, album_id, video_id";
     private SQLiteDatabase db;
 
     /** Registers a fresh, empty store for the "media" authority. */
@@ -79,10 +80,10 @@ public class TestMediaStore extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         String table = table(uri);
         for (String column : values.keySet()) {
-            try (Cursor cursor = db.rawQuery("SELECT * FROM " + table + " LIMIT 0", null)) {
-                if (cursor.getColumnIndex(column) < 0) {
-                    db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column);
-                }
+            try {
+                db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column);
+            } catch (SQLiteException alreadyThere) {
+                // the table has the column
             }
         }
         return Uri.withAppendedPath(uri, String.valueOf(db.insert(table, null, values)));

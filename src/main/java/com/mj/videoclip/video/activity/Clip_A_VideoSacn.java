@@ -572,8 +572,8 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                                 File file_rename = WyFileUtil.rename(new File(path), nameStr);
                                 String newPath = file_rename.getAbsolutePath();
 
-                                // Only the copied fields carry over. Title, type and favorite keep
-                                // their default values on the new entry.
+                                // Only the copied fields carry over. Title and favorite keep their
+                                // default values on the new entry.
                                 VideoInfo videoInfo = new VideoInfo();
                                 videoInfo.setDisplayName(nameStr);
                                 videoInfo.setThumbPath(((VideoInfo) mAdapter.getData().get(position)).getThumbPath());
@@ -582,6 +582,7 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                                 videoInfo.setDuration(((VideoInfo) mAdapter.getData().get(position)).getDuration());
                                 videoInfo.setDate(((VideoInfo) mAdapter.getData().get(position)).getDate());
                                 videoInfo.setSize(((VideoInfo) mAdapter.getData().get(position)).getSize());
+                                videoInfo.setType("not_ad");
                                 mAdapter.setData(position, videoInfo);
                                 mAdapter.notifyItemChanged(position);
                                 // Tells the media index about the file under its new path.

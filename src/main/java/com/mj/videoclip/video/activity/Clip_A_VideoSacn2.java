@@ -633,6 +633,7 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
                                         videoInfo.setDuration(mAdapter.getData().get(position).getDuration());
                                         videoInfo.setDate(mAdapter.getData().get(position).getDate());
                                         videoInfo.setSize(mAdapter.getData().get(position).getSize());
+                                        videoInfo.setType("not_ad");
                                         mAdapter.setData(position, videoInfo);
                                         mAdapter.notifyItemChanged(position);
                                         // Tells the media system about the renamed file so other

@@ -613,8 +613,8 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                                 String newPath = newFile.getAbsolutePath();
                                 // The replacement row takes its name and path from the rename.
                                 // Thumbnail, mime type, duration, date and size are copied from
-                                // the old row, while title, favorite state and type are left at
-                                // their defaults.
+                                // the old row, while title and favorite state are left at their
+                                // defaults.
                                 VideoInfo videoInfo = new VideoInfo();
                                 videoInfo.setDisplayName(displayName);
                                 videoInfo.setThumbPath(((VideoInfo)mAdapter.getData().get(position)).getThumbPath());
@@ -623,6 +623,7 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                                 videoInfo.setDuration(((VideoInfo)mAdapter.getData().get(position)).getDuration());
                                 videoInfo.setDate(((VideoInfo)mAdapter.getData().get(position)).getDate());
                                 videoInfo.setSize(((VideoInfo)mAdapter.getData().get(position)).getSize());
+                                videoInfo.setType("not_ad");
                                 mAdapter.setData(position, videoInfo);
                                 mAdapter.notifyItemChanged(position);
                                 // The new file is broadcast so that other media listings can pick

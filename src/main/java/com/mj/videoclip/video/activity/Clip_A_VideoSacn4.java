@@ -586,8 +586,7 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                                 File file = WyFileUtil.rename(new File(oldPath), newFileName);
                                 String newPath = file.getAbsolutePath();
 
-                                // Title and type are not copied, so a renamed row has a null type.
-                                // to_video_play then leaves it out of the playlist.
+                                // Title is not copied.
                                 VideoInfo videoInfo = new VideoInfo();
                                 videoInfo.setDisplayName(newFileName);
                                 videoInfo.setThumbPath(mAdapter.getData().get(position).getThumbPath());
@@ -596,6 +595,7 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                                 videoInfo.setDuration(mAdapter.getData().get(position).getDuration());
                                 videoInfo.setDate(mAdapter.getData().get(position).getDate());
                                 videoInfo.setSize(mAdapter.getData().get(position).getSize());
+                                videoInfo.setType("not_ad");
                                 mAdapter.setData(position, videoInfo);
 
                                 //更新界面

@@ -565,6 +565,7 @@ public class Clip_A_VideoSacn5 extends VBaseActivity  implements View.OnClickLis
                                 videoInfo.setDuration(mAdapter.getData().get(position).getDuration());
                                 videoInfo.setDate(mAdapter.getData().get(position).getDate());
                                 videoInfo.setSize(mAdapter.getData().get(position).getSize());
+                                videoInfo.setType("not_ad");
 
                                 // Replaces the row with a new VideoInfo pointing at the renamed
                                 // file, keeping thumb, mime type, duration, date and size.

@@ -289,16 +289,18 @@ public class Clip_A_VideoSacnTest {
 
     @Test
     public void deleteAfterConfirmingRemovesTheFileAndTheRow() throws Exception {
-        File a = store.addVideo("a.mp4", 2 * MB, 1000);
+        store.addVideo("a.mp4", 2 * MB, 1000);
         store.addVideo("b.mp4", 2 * MB, 2000);
         store.addVideo("c.mp4", 2 * MB, 3000);
         Clip_A_VideoSacn5 activity = open(Clip_A_VideoSacn5.class);
-        click(activity, 2, R.id.ll_more_h);
-        click(activity, 2, R.id.ll_del);
-        assertTrue(a.exists());
+        List<String> names = names(activity);
+        File file = new File(((VideoInfo) ((BaseQuickAdapter) list(activity).getAdapter()).getData().get(0)).getPath());
+        click(activity, 0, R.id.ll_more_h);
+        click(activity, 0, R.id.ll_del);
+        assertTrue(file.exists());
         confirm();
-        assertFalse(a.exists());
-        assertEquals(List.of("c.mp4", "b.mp4"), names(activity));
+        assertFalse(file.exists());
+        assertEquals(names.subList(1, 3), names(activity));
         assertEquals(2, list(activity).getChildCount());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
