@@ -9,11 +9,17 @@ import android.widget.Toast;
 import com.mj.videoclip.R;
 import com.mj.videoclip.encrypt.util.PublicSQLiteOpenHelper;
 import com.mj.videoclip.encrypt.view.GestureLockView;
+import com.mj.videoclip.utils.WyFileUtil;
 import com.yl.vlibrary.base.VBaseActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Sets the gesture password: the user draws a pattern of at least four points twice, and the
- * pattern is stored in the gesture table. Extra "type" names who opened it ("video_encryption":
+ * pattern is stored in the gesture table and in the app's folder (read back by
+ * WyFileUtil.getFilePwd). Extra "type" names who opened it ("video_encryption":
  * a video list, which encrypts once a password is stored).
  */
 public class GestureEditActivity extends VBaseActivity implements View.OnClickListener {
@@ -54,6 +60,12 @@ public class GestureEditActivity extends VBaseActivity implements View.OnClickLi
                     PublicSQLiteOpenHelper publicSQLiteOpenHelper = new PublicSQLiteOpenHelper(GestureEditActivity.this);
                     SQLiteDatabase database = publicSQLiteOpenHelper.getWritableDatabase();
                     publicSQLiteOpenHelper.insertGestureInfo(database, gesture, "8");
+                    WyFileUtil.createFliePKG(GestureEditActivity.this, "");
+                    try (FileOutputStream out = new FileOutputStream(new File(WyFileUtil.getAppNamePath(GestureEditActivity.this, ""), ".pwd"))) {
+                        out.write(gesture.getBytes());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     Toast.makeText(GestureEditActivity.this, "手势密码设置成功", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
