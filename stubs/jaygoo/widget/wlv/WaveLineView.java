@@ -7,7 +7,6 @@ package jaygoo.widget.wlv;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -21,7 +20,8 @@ public class WaveLineView extends View {
 
     public WaveLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.WHITE);
+        // amber shows on both the white and the blue backgrounds it is put on
+        paint.setColor(0xFFFFA000);
         paint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
     }
 
