@@ -222,6 +222,7 @@ public class Clip_A_VideoSacnTest {
         assertEquals("b.mp4", intent.getStringExtra("file_name"));
         assertEquals(0, intent.getIntExtra("position", -1));
         assertEquals(2, Constant.videoInfolist.size());
+        assertTrue(activity.getSharedPreferences("history", 0).getString("video_history", "").contains(b.getAbsolutePath()));
     }
 
     @Test
