@@ -10,5 +10,6 @@ public class BookApp extends LApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        new com.dordadex.clean.app.App().onCreate(this);
     }
 }

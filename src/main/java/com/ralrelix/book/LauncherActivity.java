@@ -25,6 +25,8 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     public void setOthers() {
+        addEntry("手机清理", new Intent(this, com.dordadex.clean.activity.MainActivity.class));
+        addEntry("文件管理", new Intent(this, com.dordadex.clean.activity.MainActivity.class).putExtra("index", 1));
     }
 
     private void addEntry(String title, final Intent intent) {

@@ -184,9 +184,9 @@ public class FileActivity extends BaseActivity<CleanActivityFileBinding> {
                 // This background thread reads and changes the adapter's list while the UI thread
                 // may still draw it.
                 List<String> selectList = fileAdapter.getSelectList();
-                // This loop body is empty, so no file on disk is touched here; only the saved path
-                // list is shortened below.
+                // Each selected file is deleted from disk; the path list is then shortened below.
                 for (String path : selectList) {
+                    new File(path).delete();
                 }
                 // removeAll drops every entry equal to a selected path, duplicates included. When
                 // "select all" has been used, the select list is the same object as the data, and

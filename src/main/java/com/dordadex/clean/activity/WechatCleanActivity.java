@@ -120,7 +120,7 @@ public class WechatCleanActivity extends BaseActivity<CleanActivityWechatCleanBi
         binding.tvStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(WechatCleanActivity.this, FileActivity.class).putExtra("type", "wechat5"), 1);
+                startActivityForResult(new Intent(WechatCleanActivity.this, FileActivity.class).putExtra("type", "wechat7"), 1);
             }
         });
         binding.title.tvRight.setOnClickListener(new View.OnClickListener() {
@@ -308,9 +308,9 @@ public class WechatCleanActivity extends BaseActivity<CleanActivityWechatCleanBi
         sizeMap.put(7, sizeMap.get(7) + f.length());
         fileMap.get(index).add(f.getAbsolutePath());
         sizeMap.put(index, sizeMap.get(index) + f.length());
-        // Subtracting the last-modified time gives the file's age in milliseconds, which is
-        // compared against the constant.
-        if (System.currentTimeMillis() - f.lastModified() > -1368669184L) {
+        // Subtracting the last-modified time gives the file's age in milliseconds; a file older
+        // than 183 days (half a year) is old.
+        if (System.currentTimeMillis() - f.lastModified() > 183L * 24 * 60 * 60 * 1000) {
             fileMap.get(5).add(f.getAbsolutePath());
             sizeMap.put(5, sizeMap.get(5) + f.length());
         }
