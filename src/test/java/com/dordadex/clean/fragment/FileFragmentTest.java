@@ -1,0 +1,60 @@
+package com.dordadex.clean.fragment;
+
+import static com.dordadex.clean.CleanTestHelper.file;
+import static com.dordadex.clean.CleanTestHelper.find;
+import static com.dordadex.clean.CleanTestHelper.grantFiles;
+import static com.dordadex.clean.CleanTestHelper.next;
+import static com.dordadex.clean.CleanTestHelper.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.base.mclibrary.utils.currency.FileUtils;
+import com.dordadex.clean.R;
+import com.dordadex.clean.activity.FileActivity;
+import com.dordadex.clean.activity.MainActivity;
+import com.ralrelix.book.LauncherActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileFragmentTest {
+
+    /** Each file goes to the first category its type matches; nothing under /Android/ counts. */
+    @Test
+    public void filesTabSortsSharedStorageIntoSixCategories() throws Exception {
+        grantFiles();
+        file("Music/song.mp3", 100, 0);
+        file("Android/data/app/skipped.mp3", 999, 0);
+        file("Movies/clip.mp4", 200, 0);
+        file("Documents/report.pdf", 300, 0);
+        file("Documents/notes.txt", 30, 0);
+        file("Pictures/photo.jpg", 400, 0);
+        file("Download/game.apk", 500, 0);
+        file("Download/backup.zip", 600, 0);
+        file("Download/README", 700, 0);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        find(launcher.getWindow().getDecorView(), "文件管理").performClick();
+        MainActivity main = next(launcher, MainActivity.class);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("file").getView();
+        waitFor(() -> "扫描完成".equals(((TextView) tab.findViewById(R.id.tv_status)).getText().toString()));
+
+        int[] sizes = {R.id.tv_type_audio, R.id.tv_type_video, R.id.tv_type_doc, R.id.tv_type_pic,
+                R.id.tv_type_apk, R.id.tv_type_zip};
+        long[] expected = {100, 200, 330, 400, 500, 600};
+        int[] categories = {R.id.ll_audio, R.id.ll_video, R.id.ll_doc, R.id.ll_pic, R.id.ll_apk, R.id.ll_zip};
+        for (int i = 0; i < sizes.length; i++) {
+            assertEquals(FileUtils.FormetFileSize(expected[i]), ((TextView) tab.findViewById(sizes[i])).getText().toString());
+            tab.findViewById(categories[i]).performClick();
+            Intent list = shadowOf(main).getNextStartedActivity();
+            assertEquals(FileActivity.class.getName(), list.getComponent().getClassName());
+            assertEquals("manage" + i, list.getStringExtra("type"));
+        }
+    }
+}
