@@ -1,5 +1,6 @@
 package com.ralrelix.book;
 
+import com.mj.videoclip.app.MyApplication;
 import com.yl.vlibrary.app.LApp;
 
 /**
@@ -11,5 +12,7 @@ public class BookApp extends LApp {
     public void onCreate() {
         super.onCreate();
         new com.dordadex.clean.app.App().onCreate(this);
+        new MyApplication().onCreate(this);
+        new com.ralrelix.yanlinrecord.app.App().onCreate(this);
     }
 }
