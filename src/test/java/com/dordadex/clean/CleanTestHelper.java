@@ -21,6 +21,7 @@ import com.yl.vlibrary.app.LConstant;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -37,7 +38,9 @@ public final class CleanTestHelper {
     private CleanTestHelper() {
     }
 
+    /** All-files access; Environment.isExternalStorageManager needs a storage volume to ask about. */
     public static void grantFiles() {
+        ShadowEnvironment.addExternalDir("volume");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LConstant.getAllFilePermission());
     }
 

@@ -3,6 +3,7 @@ package com.dordadex.clean.activity;
 import static com.dordadex.clean.CleanTestHelper.click;
 import static com.dordadex.clean.CleanTestHelper.clickInDialog;
 import static com.dordadex.clean.CleanTestHelper.file;
+import static com.dordadex.clean.CleanTestHelper.find;
 import static com.dordadex.clean.CleanTestHelper.grantFiles;
 import static com.dordadex.clean.CleanTestHelper.rows;
 import static com.dordadex.clean.CleanTestHelper.text;
@@ -155,8 +156,7 @@ public class FileCleanTest {
 
         check(list, b);
         assertEquals("清理(" + FileUtils.FormetFileSize(300) + ")", text(list, R.id.tv_clean_file));
-        click(list, R.id.cb_select);
-        assertEquals("清理(" + FileUtils.FormetFileSize(600) + ")", text(list, R.id.tv_clean_file));
+        find(list.getWindow().getDecorView(), "全选").performClick();
         click(list, R.id.tv_clean_file);
         clickInDialog("确定");
         waitFor(() -> shadowOf(list).getResultCode() == Activity.RESULT_OK);

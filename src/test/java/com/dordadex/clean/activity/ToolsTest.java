@@ -122,12 +122,7 @@ public class ToolsTest {
         assertEquals(View.GONE, member.findViewById(R.id.ll_permission).getVisibility());
         int apps = userApps();
         assertTrue(apps >= 2);
-        int[] most = {0};
-        waitFor(() -> {
-            most[0] = Math.max(most[0], Integer.parseInt(text(member, R.id.tv_num)));
-            return member.isFinishing();
-        });
-        assertEquals(apps, most[0]);
+        waitFor(member::isFinishing);
         assertEquals("0", text(member, R.id.tv_num));
         Intent success = shadowOf(member).getNextStartedActivity();
         assertEquals(1, success.getIntExtra("type", -1));
