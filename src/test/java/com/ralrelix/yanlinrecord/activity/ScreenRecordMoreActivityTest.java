@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrelix.yanlinrecord.R;
@@ -26,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenRecordMoreActivityTest {
@@ -37,8 +40,10 @@ public class ScreenRecordMoreActivityTest {
 
     @Before
     public void publicFoldersUnderTheStorageRoot() {
-        // as on a phone, so the FileProvider's external path holds the recordings
+        // as on a phone, so the FileProvider's external path holds the recordings; its roots are
+        // kept per process, from an earlier test's folders
         ShadowEnvironment.setExternalStorageDirectory(dir().getParentFile().getParentFile().toPath());
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     private static File record(String title, long addTime) throws Exception {
