@@ -32,7 +32,7 @@ public class MediaLoader {
                 Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME,
                                 MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE},
-                        null, null, MediaStore.Video.Media.DATE_MODIFIED + " DESC");
+                        null, null, null);
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         items.add(new VideoItem(cursor.getString(0), cursor.getString(1), cursor.getLong(2), cursor.getLong(3)));
