@@ -166,6 +166,7 @@ public class Clip_A_VideoSacnTest {
         store.addVideo("a.mp4", 2 * MB, 3000);
         Clip_A_VideoSacn5 activity = open(Clip_A_VideoSacn5.class);
         assertEquals("排序", ((TextView) activity.findViewById(R.id.tv_right)).getText().toString());
+        assertEquals(List.of("a.mp4", "c.mp4", "b.mp4"), names(activity));
         sortBy(activity, R.id.tv_sort_name);
         assertEquals(List.of("c.mp4", "b.mp4", "a.mp4"), names(activity));
         sortBy(activity, R.id.tv_sort_name);
