@@ -35,6 +35,7 @@ public class LauncherActivity extends BaseActivity {
         addEntry("本地视频 3", new Intent(this, Clip_A_VideoSacn3.class));
         addEntry("本地视频 4", new Intent(this, Clip_A_VideoSacn4.class));
         addEntry("本地视频 5", new Intent(this, Clip_A_VideoSacn5.class));
+        addEntry("加密文件", new Intent(getPackageName() + ".wy.encrypt").putExtra("type", "home"));
     }
 
     private void addEntry(String title, final Intent intent) {

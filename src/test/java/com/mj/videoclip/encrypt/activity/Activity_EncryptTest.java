@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.TreeSet;
 
 /**
  * The vault as the video lists (and the launcher) open it, over files the tests put into its
@@ -87,13 +88,14 @@ public class Activity_EncryptTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The names the tab lists, in name order (the folder is read in no set order). */
     private static String names(View tab) {
         RecyclerView list = tab.findViewById(R.id.recycler_view);
-        StringBuilder names = new StringBuilder();
+        TreeSet<String> names = new TreeSet<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.append(((TextView) row(tab, i).findViewById(R.id.tv_name)).getText()).append(' ');
+            names.add(((TextView) row(tab, i).findViewById(R.id.tv_name)).getText().toString());
         }
-        return names.toString().trim();
+        return String.join(" ", names);
     }
 
     /** Ticks every row of the open album picker and presses 完成. */
