@@ -11,6 +11,7 @@ public class BookApp extends LApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        new com.dordadex.clean.app.App().onCreate(this);
         new MyApplication().onCreate(this);
         new com.ralrelix.yanlinrecord.app.App().onCreate(this);
     }

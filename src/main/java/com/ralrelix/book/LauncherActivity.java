@@ -30,6 +30,8 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     public void setOthers() {
+        addEntry("手机清理", new Intent(this, com.dordadex.clean.activity.MainActivity.class));
+        addEntry("文件管理", new Intent(this, com.dordadex.clean.activity.MainActivity.class).putExtra("index", 1));
         addEntry("本地视频 1", new Intent(this, Clip_A_VideoSacn.class));
         addEntry("本地视频 2", new Intent(this, Clip_A_VideoSacn2.class));
         addEntry("本地视频 3", new Intent(this, Clip_A_VideoSacn3.class));
