@@ -25,6 +25,7 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     public void setOthers() {
+        addEntry("变声录屏", new Intent(this, com.ralrelix.yanlinrecord.activity.SplashActivity.class));
     }
 
     private void addEntry(String title, final Intent intent) {

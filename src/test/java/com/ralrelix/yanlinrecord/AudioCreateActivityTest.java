@@ -43,6 +43,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioCreateActivityTest {
+    private String recordedPath;
 
     @After
     public void clearSource() {
@@ -55,8 +56,8 @@ public class AudioCreateActivityTest {
         return RecordFlow.startNext(main, AudioCreateActivity.class);
     }
 
-    /** Runs the service the screen started for a moment, fed a tone, and returns the file. */
-    private static ServiceController<RecordingService> runRecording(AudioCreateActivity screen) throws Exception {
+    /** Runs the service the screen started for a moment, fed a tone. */
+    private ServiceController<RecordingService> runRecording(AudioCreateActivity screen) throws Exception {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
@@ -74,6 +75,7 @@ public class AudioCreateActivityTest {
         Intent started = shadowOf(screen).getNextStartedService();
         assertEquals(RecordingService.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("Type", 0));
+        recordedPath = started.getStringExtra("FilePath");
         ServiceController<RecordingService> service = Robolectric.buildService(RecordingService.class, started).create().startCommand(0, 1);
         Thread.sleep(200);
         return service;
@@ -105,8 +107,7 @@ public class AudioCreateActivityTest {
         Intent stopped = shadowOf(screen).getNextStoppedService();
         assertEquals(RecordingService.class.getName(), stopped.getComponent().getClassName());
         service.destroy();
-        File recording = new File(stopped.getStringExtra("FilePath"));
-        byte[] wav = Files.readAllBytes(recording.toPath());
+        byte[] wav = Files.readAllBytes(new File(recordedPath).toPath());
         assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
         assertTrue(wav.length > 44 + 1000);
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.waveLineView).getVisibility());
@@ -149,6 +150,7 @@ public class AudioCreateActivityTest {
         assertEquals(dir.getAbsolutePath(), new File(saved.getUrl()).getParent());
         assertTrue(new File(saved.getUrl()).length() > 44);
 
+        RecordFlow.prepareFileProvider();
         screen.findViewById(R.id.iv_share).performClick();
         RecordFlow.waitFor(() -> DBManager.get().getDownloadDao().count() == 2);
         Intent chooser = shadowOf(screen).getNextStartedActivity();

@@ -83,6 +83,7 @@ public class DownloadActivityTest {
         RecordFlow.clickInDialog("确定");
         assertEquals("生日祝福.mp3", DBManager.get().getDownloadDao().load(newer.getId()).getTitle());
 
+        RecordFlow.prepareFileProvider();
         clickRow(list, 0, R.id.iv_more);
         RecordFlow.clickInDialog("分享");
         Intent send = shadowOf(voices).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
