@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -87,6 +88,17 @@ public class Activity_MusicScanTest {
         return file;
     }
 
+    /** The media scanner's part: a deleted file that the screen handed to it leaves the store. */
+    private void scanned(File file) {
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getAbsolutePath()));
+        store.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.DATA + "=?",
+                new String[]{file.getAbsolutePath()});
+    }
+
+    /**
+     * Runs what the main looper holds. Only the screens' opening needs it: clicks do their work at
+     * once, and while a disc turns the paused looper moves the clock on to the song's end.
+     */
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -117,12 +129,10 @@ public class Activity_MusicScanTest {
     private static void click(Activity activity, int position, int id) {
         View row = list(activity).findViewHolderForAdapterPosition(position).itemView;
         (id == 0 ? row : row.findViewById(id)).performClick();
-        idle();
     }
 
     private static void clickId(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        idle();
     }
 
     private static String bar(Activity activity) {
@@ -136,7 +146,6 @@ public class Activity_MusicScanTest {
                 ? ShadowDialog.getLatestDialog().getWindow().getDecorView()
                 : shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(text, find(root, text));
-        idle();
     }
 
     private static boolean find(View view, String text) {
@@ -223,7 +232,6 @@ public class Activity_MusicScanTest {
                 clickId(activity, R.id.tv_right);
                 shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                         .findViewById(options[i / 2]).performClick();
-                idle();
                 assertEquals(List.of(expected[i]), titles(activity));
                 assertSame(Constant.MUSIC_BEAN, ((BaseQuickAdapter) list(activity).getAdapter()).getData());
             }
@@ -255,6 +263,7 @@ public class Activity_MusicScanTest {
         click(third, 3, R.id.iv_more);
         tap("删除");
         assertFalse(a.exists());
+        scanned(a);
         assertEquals(List.of("d", "c", "b"), titles(third));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(service.isPlaying());
@@ -267,6 +276,7 @@ public class Activity_MusicScanTest {
         assertTrue(b.exists());
         tap("确定");
         assertFalse(b.exists());
+        scanned(b);
         assertEquals(List.of("d", "c"), titles(first));
         assertEquals("d", Constant.MUSIC_NAME);
         assertTrue(service.isPlaying());
