@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.mj.videoclip.video.activity.Activity_MusicScan;
+import com.mj.videoclip.video.activity.Activity_MusicScan2;
+import com.mj.videoclip.video.activity.Activity_MusicScan3;
 import com.ralrelix.book.appbase.BaseActivity;
 
 /**
@@ -25,6 +28,9 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     public void setOthers() {
+        addEntry("本地音乐 1", new Intent(this, Activity_MusicScan.class));
+        addEntry("本地音乐 2", new Intent(this, Activity_MusicScan2.class));
+        addEntry("本地音乐 3", new Intent(this, Activity_MusicScan3.class));
     }
 
     private void addEntry(String title, final Intent intent) {
