@@ -14,17 +14,19 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.demon.fmodsound.FmodSound;
 import com.ralrelix.yanlinrecord.activity.AudioCreateActivity;
 import com.ralrelix.yanlinrecord.activity.MainActivity;
 import com.ralrelix.yanlinrecord.app.App;
 import com.ralrelix.yanlinrecord.bean.Download;
+import com.ralrelix.yanlinrecord.bean.VolumeBean;
 import com.ralrelix.yanlinrecord.fragment.AudioFragment;
 import com.ralrelix.yanlinrecord.record.RecordingService;
 import com.ralrelix.yanlinrecord.storage.db.greendao.DBManager;
 import com.yl.vlibrary.app.LConstant;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,10 +42,21 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioCreateActivityTest {
     private String recordedPath;
+
+    /** Hears the volume the recording service posts. */
+    public static class Volumes {
+        final List<Integer> nums = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onVolume(VolumeBean bean) {
+            nums.add(bean.num);
+        }
+    }
 
     @After
     public void clearSource() {
@@ -99,7 +112,11 @@ public class AudioCreateActivityTest {
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.waveLineView).getVisibility());
         assertEquals(R.drawable.record_icon_luyin_end, shadowOf(record.getDrawable()).getCreatedFromResId());
+        Volumes volumes = new Volumes();
+        EventBus.getDefault().register(volumes);
         ServiceController<RecordingService> service = runRecording(screen);
+        EventBus.getDefault().unregister(volumes);
+        assertTrue(volumes.nums.contains(8000 * 10 / 32768));
         clickEffect(screen, 1);
         assertEquals("请先结束录音", ShadowToast.getTextOfLatestToast());
 
