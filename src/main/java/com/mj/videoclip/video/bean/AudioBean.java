@@ -1,7 +1,10 @@
 package com.mj.videoclip.video.bean;
 
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+
 /**
- * A local song from the media store.
+ * One song of the local music list, read from the media store. A row whose ad_type is "ad" holds
+ * a feed ad instead of a song.
  */
 public class AudioBean {
     private long id;
@@ -14,8 +17,11 @@ public class AudioBean {
     private String path;
     private String fileName;
     private long fileSize;
+    /** Seconds since 1970 as a number string (MediaStore DATE_ADDED). */
     private String date;
     private boolean favorite;
+    private String ad_type;
+    private TTFeedAd ad;
 
     public long getId() {
         return id;
@@ -111,5 +117,21 @@ public class AudioBean {
 
     public void setFavorite(boolean favorite) {
         this.favorite = favorite;
+    }
+
+    public String getAd_type() {
+        return ad_type;
+    }
+
+    public void setAd_type(String ad_type) {
+        this.ad_type = ad_type;
+    }
+
+    public TTFeedAd getAd() {
+        return ad;
+    }
+
+    public void setAd(TTFeedAd ad) {
+        this.ad = ad;
     }
 }
