@@ -13,7 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.base.mclibrary.utils.currency.SPUtils;
+import com.ralrelix.book.LauncherActivity;
+import com.ralrelix.yanlinrecord.R;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,15 +26,27 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Opens the recorder's screens the way its tabs do, and taps what a user taps on them.
+ * Opens the recorder's screens the way a user reaches them from the launcher, and taps what a
+ * user taps on them.
  */
 public final class Screens {
 
-    /** The recorder's tabs on page index (0 audio, 1 screen recording). */
+    /**
+     * The recorder's tabs as the launcher's entry opens them (consent given on the splash screen),
+     * on page index (0 audio, 1 screen recording) chosen with its tab button.
+     */
     public static ActivityController<MainActivity> openMain(int index) {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("index", index)).setup();
+        SPUtils.saveCustomBoolean(RuntimeEnvironment.getApplication(), "config", "agreement", true);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        findText(launcher.findViewById(com.ralrelix.book.R.id.ll_entries), "变声录屏").performClick();
+        SplashActivity splash = startNext(launcher, SplashActivity.class);
+        Intent tabs = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), tabs.getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, tabs).setup();
         idle(200);
+        main.get().findViewById(index == 0 ? R.id.tv_home_1 : R.id.tv_home_2).performClick();
+        idle(200);
+        shadowOf(main.get()).clearNextStartedActivities();
         return main;
     }
 
