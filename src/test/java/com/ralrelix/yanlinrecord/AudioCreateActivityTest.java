@@ -64,7 +64,7 @@ public class AudioCreateActivityTest {
     }
 
     private static AudioCreateActivity open() {
-        MainActivity main = RecordFlow.openMain();
+        MainActivity main = RecordFlow.openMain().get();
         RecordFlow.fragment(main, AudioFragment.class).getView().findViewById(R.id.iv_audio_change).performClick();
         return RecordFlow.startNext(main, AudioCreateActivity.class);
     }
@@ -95,7 +95,7 @@ public class AudioCreateActivityTest {
     }
 
     private static void clickEffect(AudioCreateActivity screen, int position) {
-        RecordFlow.rowView(screen.findViewById(R.id.recy_data), position, R.id.ll_audio).performClick();
+        RecordFlow.clickRowChild(screen.findViewById(R.id.recy_data), position, R.id.ll_audio);
     }
 
     @Test

@@ -44,53 +44,48 @@ public class DownloadActivityTest {
         return download;
     }
 
-    private static void clickRow(RecyclerView list, int position, int id) {
-        RecordFlow.rowView(list, position, id).performClick();
-        RecordFlow.idle();
-    }
-
     @Test
     public void listsPlaysShowsRenamesSharesAndDeletes() throws Exception {
         Download older = saveVoice("1.wav", 100);
         Download newer = saveVoice("2.wav", 200);
-        MainActivity main = RecordFlow.openMain();
+        MainActivity main = RecordFlow.openMain().get();
         RecordFlow.fragment(main, AudioFragment.class).getView().findViewById(R.id.iv_download).performClick();
         DownloadActivity voices = RecordFlow.startNext(main, DownloadActivity.class);
         RecyclerView list = voices.findViewById(R.id.recy_data);
         DownloadAdapter adapter = (DownloadAdapter) list.getAdapter();
         assertEquals(newer.getUrl(), adapter.getItem(0).getUrl());
 
-        clickRow(list, 0, R.id.iv_play);
+        RecordFlow.clickRowChild(list, 0, R.id.iv_play);
         assertEquals(0, adapter.getPlayPosition());
-        clickRow(list, 1, R.id.iv_play);
+        RecordFlow.clickRowChild(list, 1, R.id.iv_play);
         assertEquals(1, adapter.getPlayPosition());
-        clickRow(list, 1, R.id.iv_play);
+        RecordFlow.clickRowChild(list, 1, R.id.iv_play);
         assertEquals(-1, adapter.getPlayPosition());
 
-        clickRow(list, 1, R.id.iv_local);
+        RecordFlow.clickRowChild(list, 1, R.id.iv_local);
         assertTrue(RecordFlow.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(older.getUrl()));
 
-        clickRow(list, 0, R.id.iv_more);
+        RecordFlow.clickRowChild(list, 0, R.id.iv_more);
         RecordFlow.clickInDialog("重命名");
         EditText name = RecordFlow.firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
         assertEquals("自制语音-2", name.getText().toString());
         name.setText("a.b");
         RecordFlow.clickInDialog("确定");
         assertEquals("文件名不合法，请重新输入", ShadowToast.getTextOfLatestToast());
-        clickRow(list, 0, R.id.iv_more);
+        RecordFlow.clickRowChild(list, 0, R.id.iv_more);
         RecordFlow.clickInDialog("重命名");
         RecordFlow.firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("生日祝福");
         RecordFlow.clickInDialog("确定");
         assertEquals("生日祝福.mp3", DBManager.get().getDownloadDao().load(newer.getId()).getTitle());
 
         RecordFlow.prepareFileProvider();
-        clickRow(list, 0, R.id.iv_more);
+        RecordFlow.clickRowChild(list, 0, R.id.iv_more);
         RecordFlow.clickInDialog("分享");
         Intent send = shadowOf(voices).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("2.wav"));
 
         for (Download voice : new Download[]{newer, older}) {
-            clickRow(list, 0, R.id.iv_more);
+            RecordFlow.clickRowChild(list, 0, R.id.iv_more);
             RecordFlow.clickInDialog("删除");
             RecordFlow.clickInDialog("确定");
             assertFalse(new File(voice.getUrl()).exists());

@@ -43,7 +43,7 @@ public class FeedBackActivityTest {
 
     @Test
     public void emptyContentIsRefusedAndSentContentReachesTheServer() throws Exception {
-        MainActivity main = RecordFlow.openMain();
+        MainActivity main = RecordFlow.openMain().get();
         main.findViewById(R.id.tv_home_3).performClick();
         RecordFlow.idle();
         RecordFlow.fragment(main, MineFragment.class).getView().findViewById(R.id.tv_feedback).performClick();

@@ -22,7 +22,7 @@ public class MainActivityTest {
 
     @Test
     public void tabButtonsSwitchPagesAndSwipingDoesNot() {
-        MainActivity main = RecordFlow.openMain();
+        MainActivity main = RecordFlow.openMain().get();
         CustomViewPager pager = main.findViewById(R.id.viewpager);
         TextView tab1 = main.findViewById(R.id.tv_home_1);
         TextView tab3 = main.findViewById(R.id.tv_home_3);

@@ -52,7 +52,7 @@ public class MineFragmentTest {
 
     @Test
     public void showsNameVersionAgreementAndPages() throws Exception {
-        MainActivity main = RecordFlow.openMain();
+        MainActivity main = RecordFlow.openMain().get();
         MineFragment mine = openMine(main);
         assertEquals(main.getString(R.string.app_name), ((TextView) view(mine, R.id.tv_name)).getText().toString());
         assertTrue(((TextView) view(mine, R.id.tv_version)).getText().toString().startsWith("版本号："));
@@ -69,7 +69,7 @@ public class MineFragmentTest {
 
     @Test
     public void permissionSwitchesRequestAndOpenSettingsToRevoke() {
-        MainActivity main = RecordFlow.openMain();
+        MainActivity main = RecordFlow.openMain().get();
         view(openMine(main), R.id.tv_item_5).performClick();
         PermissionRemoveActivity permissions = RecordFlow.startNext(main, PermissionRemoveActivity.class);
         Switch record = permissions.findViewById(R.id.st_record);
@@ -91,7 +91,7 @@ public class MineFragmentTest {
 
     @Test
     public void revokingConsentClearsItAndClosesEveryScreen() {
-        MainActivity main = RecordFlow.openMain();
+        MainActivity main = RecordFlow.openMain().get();
         view(openMine(main), R.id.tv_item_6).performClick();
         RecordFlow.clickInDialog("确定");
         assertFalse(SPUtils.getCustomBoolean(main, "config", "agreement", true));

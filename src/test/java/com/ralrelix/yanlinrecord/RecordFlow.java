@@ -25,19 +25,22 @@ import com.ralrelix.yanlinrecord.activity.SplashActivity;
 import com.ralrelix.yanlinrecord.app.App;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Opens the recorder's screens the way a user reaches them: from the launcher's entry on.
+ * Opens the recorder's screens the way a user reaches them: from the launcher's entry on, and taps
+ * what a user taps on them.
  */
-final class RecordFlow {
+public final class RecordFlow {
 
-    /** The intent the launcher's recorder entry starts. */
+    /** The intent the launcher's recorder entry starts, which opens the splash screen. */
     static Intent launcherEntry() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         LinearLayout entries = launcher.findViewById(com.ralrelix.book.R.id.ll_entries);
@@ -45,29 +48,47 @@ final class RecordFlow {
             Button entry = (Button) entries.getChildAt(i);
             if (entry.getText().toString().equals("变声录屏")) {
                 entry.performClick();
-                return shadowOf(launcher).getNextStartedActivity();
+                Intent intent = shadowOf(launcher).getNextStartedActivity();
+                assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+                return intent;
             }
         }
         throw new AssertionError("no recorder entry in the launcher");
     }
 
     /** The tabs, reached through the splash screen with consent already given. */
-    static MainActivity openMain() {
+    public static ActivityController<MainActivity> openMain() {
         SPUtils.saveCustomBoolean(App.getInstance(), "config", "agreement", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherEntry()).setup().get();
-        return startNext(splash, MainActivity.class);
+        return buildNext(splash, MainActivity.class);
+    }
+
+    /**
+     * The tabs on the page that the tab button tabId chooses, once the pager has scrolled to it,
+     * with no screen left in the started lists (a page's tests look there for what it starts).
+     */
+    public static ActivityController<MainActivity> openMain(int tabId) {
+        ActivityController<MainActivity> main = openMain();
+        main.get().findViewById(tabId).performClick();
+        idle(200);
+        shadowOf(main.get()).clearNextStartedActivities();
+        return main;
     }
 
     /** Builds the screen that from started last, which must be a cls. */
-    static <T extends Activity> T startNext(Activity from, Class<T> cls) {
+    public static <T extends Activity> T startNext(Activity from, Class<T> cls) {
+        return buildNext(from, cls).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> buildNext(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> activity = Robolectric.buildActivity(cls, intent).setup();
         idle();
         return activity;
     }
 
-    static <T extends Fragment> T fragment(MainActivity main, Class<T> cls) {
+    public static <T extends Fragment> T fragment(MainActivity main, Class<T> cls) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(fragment)) {
                 return cls.cast(fragment);
@@ -76,20 +97,21 @@ final class RecordFlow {
         throw new AssertionError(cls.getSimpleName() + " is not on a page");
     }
 
-    /** The view with id in the list's row at position. */
-    static View rowView(RecyclerView list, int position, int id) {
+    /** Clicks the view with id in the list's row at position. */
+    public static void clickRowChild(RecyclerView list, int position, int id) {
         layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        idle();
     }
 
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
     }
 
     /** The first view of type cls under view. */
-    static <T extends View> T firstOf(View view, Class<T> cls) {
+    public static <T extends View> T firstOf(View view, Class<T> cls) {
         if (cls.isInstance(view)) {
             return cls.cast(view);
         }
@@ -103,8 +125,9 @@ final class RecordFlow {
     }
 
     /** Clicks the view showing text in the dialog shown last. */
-    static void clickInDialog(String text) {
-        assertTrue(text, clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    public static void clickInDialog(String text) {
+        TextView choice = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue(text, choice != null && choice.performClick());
         idle();
     }
 
@@ -121,18 +144,18 @@ final class RecordFlow {
         return texts.toString();
     }
 
-    private static boolean clickText(View view, String text) {
+    /** The view under view showing text; null when none does. */
+    public static TextView findText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view.performClick();
+            return (TextView) view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     /**
@@ -140,7 +163,7 @@ final class RecordFlow {
      * folders of the first test that used it: puts the public folders under shared storage again
      * and makes FileProvider read this test's folders.
      */
-    static void prepareFileProvider() throws Exception {
+    public static void prepareFileProvider() throws Exception {
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -148,12 +171,17 @@ final class RecordFlow {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper, and its clock for ms (for timers). */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     /** Runs the main looper until done holds, for work that answers from another thread. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {

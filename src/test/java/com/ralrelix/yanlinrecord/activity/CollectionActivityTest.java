@@ -1,14 +1,13 @@
 package com.ralrelix.yanlinrecord.activity;
 
+import static com.ralrelix.yanlinrecord.RecordFlow.clickRowChild;
+import static com.ralrelix.yanlinrecord.RecordFlow.findText;
+import static com.ralrelix.yanlinrecord.RecordFlow.layout;
+import static com.ralrelix.yanlinrecord.RecordFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.ralrelix.yanlinrecord.activity.Screens.choose;
-import static com.ralrelix.yanlinrecord.activity.Screens.clickRowChild;
-import static com.ralrelix.yanlinrecord.activity.Screens.findText;
-import static com.ralrelix.yanlinrecord.activity.Screens.layOut;
-import static com.ralrelix.yanlinrecord.activity.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
@@ -74,7 +73,7 @@ public class CollectionActivityTest extends SpeechServerTest {
     public void emptyListSaysWhereToCollect() {
         CollectionActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recy_data);
-        layOut(list);
+        layout(list);
         assertNotNull(findText(list, "暂无收藏，请前往文字转语音添加"));
     }
 

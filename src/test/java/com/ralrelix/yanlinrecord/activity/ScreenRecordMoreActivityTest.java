@@ -1,7 +1,7 @@
 package com.ralrelix.yanlinrecord.activity;
 
-import static com.ralrelix.yanlinrecord.activity.Screens.choose;
-import static com.ralrelix.yanlinrecord.activity.Screens.clickRowChild;
+import static com.ralrelix.yanlinrecord.RecordFlow.clickInDialog;
+import static com.ralrelix.yanlinrecord.RecordFlow.clickRowChild;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +12,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrelix.yanlinrecord.R;
+import com.ralrelix.yanlinrecord.RecordFlow;
 import com.ralrelix.yanlinrecord.adapter.ScreenRecordAdapter;
 import com.ralrelix.yanlinrecord.bean.ScreenRecord;
 import com.ralrelix.yanlinrecord.storage.db.greendao.DBManager;
@@ -25,12 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenRecordMoreActivityTest {
@@ -39,11 +36,9 @@ public class ScreenRecordMoreActivityTest {
     }
 
     @Before
-    public void publicFoldersUnderTheStorageRoot() {
-        // as on a phone, so the FileProvider's external path holds the recordings; its roots are
-        // kept per process, from an earlier test's folders
-        ShadowEnvironment.setExternalStorageDirectory(dir().getParentFile().getParentFile().toPath());
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+    public void publicFoldersUnderTheStorageRoot() throws Exception {
+        // as on a phone, so the FileProvider's external path holds the recordings
+        RecordFlow.prepareFileProvider();
     }
 
     private static File record(String title, long addTime) throws Exception {
@@ -56,16 +51,16 @@ public class ScreenRecordMoreActivityTest {
 
     private static ScreenRecordMoreActivity openAll(MainActivity main) {
         main.findViewById(R.id.tv_screen_more).performClick();
-        return Screens.startNext(main, ScreenRecordMoreActivity.class);
+        return RecordFlow.startNext(main, ScreenRecordMoreActivity.class);
     }
 
     private static void rename(RecyclerView list, String name) {
         clickRowChild(list, 0, R.id.iv_more);
-        choose("重命名");
-        EditText input = Screens.firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+        clickInDialog("重命名");
+        EditText input = RecordFlow.firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
         assertEquals("clip", input.getText().toString());
         input.setText(name);
-        choose("确定");
+        clickInDialog("确定");
     }
 
     @Test
@@ -73,7 +68,7 @@ public class ScreenRecordMoreActivityTest {
         for (int i = 0; i < 12; i++) {
             record("r" + i + ".mp4", 1000L * i);
         }
-        MainActivity main = Screens.openMain(1).get();
+        MainActivity main = RecordFlow.openMain(R.id.tv_home_2).get();
         ScreenRecordAdapter recent = (ScreenRecordAdapter) ((RecyclerView) main.findViewById(R.id.recy_lupin)).getAdapter();
         assertEquals(10, recent.getData().size());
         assertEquals("r11.mp4", recent.getItem(0).getTitle());
@@ -88,7 +83,7 @@ public class ScreenRecordMoreActivityTest {
         File gone = record("gone.mp4", 1);
         gone.delete();
         File clip = record("clip.mp4", 2);
-        ScreenRecordMoreActivity all = openAll(Screens.openMain(1).get());
+        ScreenRecordMoreActivity all = openAll(RecordFlow.openMain(R.id.tv_home_2).get());
         RecyclerView list = all.findViewById(R.id.recy_data);
         clickRowChild(list, 1, R.id.iv_cover);
         assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
@@ -108,14 +103,14 @@ public class ScreenRecordMoreActivityTest {
         assertEquals("trip.mp4", DBManager.get().getScreenRecordDao().load(all.adapter.getItem(0).getId()).getTitle());
 
         clickRowChild(list, 0, R.id.iv_more);
-        choose("分享");
+        clickInDialog("分享");
         Intent share = shadowOf(all).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("trip.mp4"));
 
         clickRowChild(list, 0, R.id.iv_more);
-        choose("删除");
-        choose("确定");
+        clickInDialog("删除");
+        clickInDialog("确定");
         assertFalse(trip.exists());
         assertEquals(1, DBManager.get().getScreenRecordDao().count());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

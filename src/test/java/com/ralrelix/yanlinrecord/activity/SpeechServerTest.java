@@ -3,6 +3,7 @@ package com.ralrelix.yanlinrecord.activity;
 import android.app.Activity;
 import android.content.Context;
 
+import com.ralrelix.yanlinrecord.RecordFlow;
 import com.ralrelix.yanlinrecord.app.App;
 import com.ralrelix.yanlinrecord.http.Constant;
 
@@ -61,8 +62,8 @@ public abstract class SpeechServerTest {
 
     /** The screen the audio tab's button opens. */
     protected static <T extends Activity> T openFromAudioTab(int buttonId, Class<T> screen) {
-        MainActivity main = Screens.openMain(0).get();
+        MainActivity main = RecordFlow.openMain().get();
         main.findViewById(buttonId).performClick();
-        return Screens.startNext(main, screen);
+        return RecordFlow.startNext(main, screen);
     }
 }

@@ -1,13 +1,11 @@
 package com.ralrelix.yanlinrecord.activity;
 
+import static com.ralrelix.yanlinrecord.RecordFlow.clickInDialog;
+import static com.ralrelix.yanlinrecord.RecordFlow.clickRowChild;
+import static com.ralrelix.yanlinrecord.RecordFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.ralrelix.yanlinrecord.activity.Screens.choose;
-import static com.ralrelix.yanlinrecord.activity.Screens.clickRowChild;
-import static com.ralrelix.yanlinrecord.activity.Screens.findText;
-import static com.ralrelix.yanlinrecord.activity.Screens.layOut;
-import static com.ralrelix.yanlinrecord.activity.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,7 +60,7 @@ public class TextToAudioActivityTest extends SpeechServerTest {
         assertEquals("度逍遥", ((TextView) activity.findViewById(R.id.tv_fayinren)).getText().toString());
 
         activity.findViewById(R.id.tv_yusu).performClick();
-        choose("快速");
+        clickInDialog("快速");
         assertEquals("快速", ((TextView) activity.findViewById(R.id.tv_yusu)).getText().toString());
 
         String fast = listen(activity);

@@ -1,8 +1,8 @@
 package com.ralrelix.yanlinrecord.fragment;
 
-import static com.ralrelix.yanlinrecord.activity.Screens.choose;
-import static com.ralrelix.yanlinrecord.activity.Screens.clickRowChild;
-import static com.ralrelix.yanlinrecord.activity.Screens.idle;
+import static com.ralrelix.yanlinrecord.RecordFlow.clickInDialog;
+import static com.ralrelix.yanlinrecord.RecordFlow.clickRowChild;
+import static com.ralrelix.yanlinrecord.RecordFlow.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,13 +26,12 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mask.mediaprojection.service.MediaProjectionService;
 import com.ralrelix.yanlinrecord.R;
+import com.ralrelix.yanlinrecord.RecordFlow;
 import com.ralrelix.yanlinrecord.activity.MainActivity;
-import com.ralrelix.yanlinrecord.activity.Screens;
 import com.ralrelix.yanlinrecord.adapter.ScreenRecordAdapter;
 import com.ralrelix.yanlinrecord.bean.ScreenRecord;
 import com.ralrelix.yanlinrecord.storage.db.greendao.DBManager;
@@ -72,13 +71,9 @@ public class ScreenRecordFragmentTest {
     }
 
     private void open() {
-        controller = Screens.openMain(1);
+        controller = RecordFlow.openMain(R.id.tv_home_2);
         main = controller.get();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ScreenRecordFragment) {
-                tab = fragment.getView();
-            }
-        }
+        tab = RecordFlow.fragment(main, ScreenRecordFragment.class).getView();
     }
 
     private String text(int id) {
@@ -109,7 +104,7 @@ public class ScreenRecordFragmentTest {
         ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(10086, capture.requestCode);
         shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
-        idle(0);
+        idle();
         return capture;
     }
 
@@ -119,9 +114,9 @@ public class ScreenRecordFragmentTest {
         assertEquals("麦克风及内容", text(R.id.tv_mic));
         assertEquals("高清模式", text(R.id.tv_quality));
         tab.findViewById(R.id.ll_mic).performClick();
-        choose("仅内容");
+        clickInDialog("仅内容");
         tab.findViewById(R.id.ll_quality).performClick();
-        choose("超清模式");
+        clickInDialog("超清模式");
         open();
         assertEquals("仅内容", text(R.id.tv_mic));
         assertEquals("超清模式", text(R.id.tv_quality));
@@ -155,14 +150,14 @@ public class ScreenRecordFragmentTest {
         ShadowSettings.setCanDrawOverlays(true);
         comeBack();
         tab.findViewById(R.id.iv_start).performClick();
-        choose("确定");
+        clickInDialog("确定");
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(Arrays.asList(LConstant.getStorePermission(), Manifest.permission.RECORD_AUDIO),
                 Arrays.asList(asked.requestedPermissions));
         shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        idle(0);
+        idle();
 
         ShadowActivity.IntentForResult capture = allowCapture();
         MediaProjectionManager projection = (MediaProjectionManager) main.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
@@ -225,15 +220,15 @@ public class ScreenRecordFragmentTest {
         open();
         RecyclerView list = tab.findViewById(R.id.recy_lupin);
         clickRowChild(list, 0, R.id.iv_more);
-        choose("重命名");
-        Screens.firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("trip");
-        choose("确定");
+        clickInDialog("重命名");
+        RecordFlow.firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("trip");
+        clickInDialog("确定");
         File trip = new File(dir, "trip.mp4");
         assertTrue(trip.exists() && !clip.exists());
         assertEquals(trip.getPath(), DBManager.get().getScreenRecordDao().loadAll().get(0).getPath());
         clickRowChild(list, 0, R.id.iv_more);
-        choose("删除");
-        choose("确定");
+        clickInDialog("删除");
+        clickInDialog("确定");
         assertFalse(trip.exists());
         assertEquals(0, DBManager.get().getScreenRecordDao().count());
     }
