@@ -9,7 +9,7 @@ import com.yl.vlibrary.app.IComponentApplication;
 
 /**
  * The media component's app object, started by the host's Application. It holds the one
- * database session of the process; any instance answers it.
+ * database session of the process, opened on first use; any instance answers it.
  */
 public class MyApplication implements IComponentApplication {
     private static Context context;
@@ -18,15 +18,21 @@ public class MyApplication implements IComponentApplication {
     @Override
     public void onCreate(Application application) {
         context = application;
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(application, "videoclip.db");
-        daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        daoSession = null;
     }
 
     public static Context getContext() {
         return context;
     }
 
+    /** The session, opened on first use. */
     public DaoSession getDaoSession() {
-        return daoSession;
+        synchronized (MyApplication.class) {
+            if (daoSession == null) {
+                DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "videoclip.db");
+                daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+            }
+            return daoSession;
+        }
     }
 }

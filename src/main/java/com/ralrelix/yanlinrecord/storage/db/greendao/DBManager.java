@@ -3,11 +3,12 @@ package com.ralrelix.yanlinrecord.storage.db.greendao;
 import android.content.Context;
 
 /**
- * The recorder's database, opened once by the app object.
+ * The recorder's database, opened once, on first use after the app object set it up.
  */
 public class DBManager {
     private static final String DB_NAME = "record.db";
     private static DBManager dbManager;
+    private static Context appContext;
     private final DaoSession daoSession;
 
     private DBManager(Context context) {
@@ -16,10 +17,14 @@ public class DBManager {
     }
 
     public static void init(Context context) {
-        dbManager = new DBManager(context);
+        appContext = context;
+        dbManager = null;
     }
 
-    public static DBManager get() {
+    public static synchronized DBManager get() {
+        if (dbManager == null) {
+            dbManager = new DBManager(appContext);
+        }
         return dbManager;
     }
 
