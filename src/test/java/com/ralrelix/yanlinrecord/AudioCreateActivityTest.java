@@ -2,6 +2,7 @@ package com.ralrelix.yanlinrecord;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -165,7 +167,10 @@ public class AudioCreateActivityTest {
         assertTrue(saved.getTitle().startsWith("自制语音-"));
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "变音器/Record");
         assertEquals(dir.getAbsolutePath(), new File(saved.getUrl()).getParent());
-        assertTrue(new File(saved.getUrl()).length() > 44);
+        byte[] savedWav = Files.readAllBytes(new File(saved.getUrl()).toPath());
+        assertEquals("RIFF", new String(savedWav, 0, 4, "US-ASCII"));
+        assertTrue(savedWav.length > 44);
+        assertFalse(Arrays.equals(Files.readAllBytes(new File(recordedPath).toPath()), savedWav));
 
         RecordFlow.prepareFileProvider();
         screen.findViewById(R.id.iv_share).performClick();
