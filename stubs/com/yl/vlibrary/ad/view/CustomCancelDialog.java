@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.yl.vlibrary (the maker's own library, not served by any registry), written from
- * its callers: a message with 取消 and 确定 (确定 reads 删除 in the "del"/"delete" forms), or in the
- * "input" form a text field whose text 确定 hands on.
+ * its callers: a message with 取消 and 确定, or in the "input" form a text field whose text 确定
+ * hands on.
  */
 package com.yl.vlibrary.ad.view;
 
@@ -50,7 +50,7 @@ public class CustomCancelDialog extends Dialog {
         cancel.setText("取消");
         cancel.setOnClickListener(v -> dismiss());
         Button sure = new Button(context);
-        sure.setText("del".equals(type) || "delete".equals(type) ? "删除" : "确定");
+        sure.setText("确定");
         sure.setOnClickListener(v -> {
             dismiss();
             if (inputListener != null) {

@@ -97,14 +97,13 @@ public class FileActivity extends BaseActivity<CleanActivityFileBinding> {
             @Override
             public void onClick(View v) {
                 if (binding.cbSelect.isChecked()) {
-                    // The select list is given the adapter's own data list, not a copy, so the
-                    // selection and the data refer to the same list until it is replaced.
-                    fileAdapter.setSelectList(fileAdapter.getData());
+                    fileAdapter.setSelectList(new ArrayList<String>(fileAdapter.getData()));
                     fileAdapter.notifyDataSetChanged();
                 } else {
                     fileAdapter.setSelectList(new ArrayList<String>());
                     fileAdapter.notifyDataSetChanged();
                 }
+                solveFile();
             }
         });
 
@@ -188,9 +187,7 @@ public class FileActivity extends BaseActivity<CleanActivityFileBinding> {
                 for (String path : selectList) {
                     new File(path).delete();
                 }
-                // removeAll drops every entry equal to a selected path, duplicates included. When
-                // "select all" has been used, the select list is the same object as the data, and
-                // all entries are removed.
+                // removeAll drops every entry equal to a selected path, duplicates included.
                 fileAdapter.getData().removeAll(selectList);
                 // The remaining paths go back under the same key, so a later load of this screen
                 // starts from the shortened list.
@@ -200,8 +197,7 @@ public class FileActivity extends BaseActivity<CleanActivityFileBinding> {
                     @Override
                     public void run() {
                         dismissLoading();
-                        // A new empty list replaces the selection rather than clearing the old
-                        // one, which may be the data list itself.
+                        // A new empty list replaces the selection rather than clearing the old one.
                         fileAdapter.setSelectList(new ArrayList<String>());
                         fileAdapter.notifyDataSetChanged();
                         solveFile();

@@ -51,6 +51,7 @@ public class SpeedUpActivity extends BaseActivity<CleanActivitySpeedUpBinding> {
                     toastMsg("取消成功");
                 } else {
                     isNext = true;
+                    binding.btnNext.setText("取消加速");
                     progress = 0;
                     startProgress();
                 }

@@ -225,6 +225,10 @@ public class WechatCleanActivity extends BaseActivity<CleanActivityWechatCleanBi
                 // updateUI.
                 for (int i = 0; i < wechatFolds.size(); i++) {
                     File f = new File(wechatFolds.get(i));
+                    // Files lying directly in Download/WeiXin are the 文件 bucket; a missing
+                    // folder is skipped.
+                    if (i == 0 && f.isDirectory())
+                        solveDownload(f);
                     dolveDirery(f);
                 }
                 loadSuccess();

@@ -209,13 +209,6 @@ public class FileFragment extends BaseFragment<CleanFragmentFileBinding> {
             List<String> ss = JsonPraise.opt001ListData(SPUtils.getString(getActivity(), "manage" + i, ""), new TypeToken<List<String>>() {
             }.getType());
 
-            // 第一项只记录文件数量，不计算总大小。
-            if (i == 0) {
-                fileMap.put(i, ss);
-                sizeMap.put(i, Long.parseLong(ss.size() + ""));
-                continue;
-            }
-
             long size = 0;
             for (String s : ss) {
                 File f = new File(s);

@@ -16,15 +16,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.mclibrary.utils.currency.FileUtils;
 import com.base.mclibrary.utils.currency.SPUtils;
 import com.base.mclibrary.utils.function.JsonPraise;
-import com.base.mclibrary.views.EmptyView;
 import com.dordadex.clean.R;
 import com.google.gson.reflect.TypeToken;
 
@@ -65,7 +62,8 @@ public class FileCleanTest {
         File fresh = file(new File(pictures, "A.JPG"), 1000, 0);
         File old = file(new File(pictures, "old.png"), 2000, 200);
         file("Android/data/com.tencent.mm/MicroMsg/x/voice2/v.mp3", 10 * MB - 1, 0);
-        file(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "WeiXin/big.mp4"), 10 * MB, 0);
+        file(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "WeiXin/video/big.mp4"), 10 * MB, 0);
+        file(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "WeiXin/report.pdf"), 500, 0);
         ActivityController<WechatCleanActivity> controller = Robolectric.buildActivity(WechatCleanActivity.class).setup();
         WechatCleanActivity wechat = controller.get();
         waitFor(() -> wechat.findViewById(R.id.tv_status).isEnabled());
@@ -75,7 +73,8 @@ public class FileCleanTest {
         assertEquals(FileUtils.FormetFileSize(10 * MB), text(wechat, R.id.tv_video_cache));
         assertEquals(FileUtils.FormetFileSize(2000), text(wechat, R.id.tv_old_cache));
         assertEquals(FileUtils.FormetFileSize(10 * MB), text(wechat, R.id.tv_big_cache));
-        assertEquals(FileUtils.FormetFileSize(20 * MB + 2999), text(wechat, R.id.tv_cache_all));
+        assertEquals(FileUtils.FormetFileSize(500), text(wechat, R.id.tv_file_cache));
+        assertEquals(FileUtils.FormetFileSize(20 * MB + 3499), text(wechat, R.id.tv_cache_all));
         assertEquals("一键清理", text(openList(wechat, R.id.tv_status, "wechat7"), R.id.tv_title));
         assertEquals(1, rows(openList(wechat, R.id.tv_file_old_clean, "wechat5").findViewById(R.id.recy_data),
                 R.id.tv_file_name).size());
@@ -157,22 +156,16 @@ public class FileCleanTest {
         check(list, b);
         assertEquals("清理(" + FileUtils.FormetFileSize(300) + ")", text(list, R.id.tv_clean_file));
         find(list.getWindow().getDecorView(), "全选").performClick();
+        assertEquals("清理(" + FileUtils.FormetFileSize(600) + ")", text(list, R.id.tv_clean_file));
+        check(list, b);
+        assertEquals(3, rows(rv, R.id.tv_file_name).size());
+        assertEquals("清理(" + FileUtils.FormetFileSize(300) + ")", text(list, R.id.tv_clean_file));
         click(list, R.id.tv_clean_file);
         clickInDialog("确定");
         waitFor(() -> shadowOf(list).getResultCode() == Activity.RESULT_OK);
-        assertFalse(a.exists() || b.exists() || c.exists());
-        assertEquals("[]", SPUtils.getString(list, "manage2", ""));
-        rows(rv, R.id.tv_file_name);
-        assertTrue(findEmpty(rv));
-    }
-
-    private static boolean findEmpty(View view) {
-        if (view instanceof EmptyView) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (findEmpty(((ViewGroup) view).getChildAt(i))) return true;
-            }
-        }
-        return false;
+        assertFalse(a.exists() || c.exists());
+        assertTrue(b.exists());
+        assertEquals(JsonPraise.objToJson(Arrays.asList(b.getPath())), SPUtils.getString(list, "manage2", ""));
+        assertEquals(Arrays.asList("b.txt"), rows(rv, R.id.tv_file_name));
     }
 }

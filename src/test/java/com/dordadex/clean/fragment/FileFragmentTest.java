@@ -3,11 +3,11 @@ package com.dordadex.clean.fragment;
 import static com.dordadex.clean.CleanTestHelper.file;
 import static com.dordadex.clean.CleanTestHelper.find;
 import static com.dordadex.clean.CleanTestHelper.grantFiles;
-import static com.dordadex.clean.CleanTestHelper.next;
 import static com.dordadex.clean.CleanTestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileFragmentTest {
@@ -41,7 +42,10 @@ public class FileFragmentTest {
         file("Download/README", 700, 0);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         find(launcher.getWindow().getDecorView(), "文件管理").performClick();
-        MainActivity main = next(launcher, MainActivity.class);
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, started).setup();
+        MainActivity main = screen.get();
         View tab = main.getSupportFragmentManager().findFragmentByTag("file").getView();
         waitFor(() -> "扫描完成".equals(((TextView) tab.findViewById(R.id.tv_status)).getText().toString()));
 
@@ -49,12 +53,19 @@ public class FileFragmentTest {
                 R.id.tv_type_apk, R.id.tv_type_zip};
         long[] expected = {100, 200, 330, 400, 500, 600};
         int[] categories = {R.id.ll_audio, R.id.ll_video, R.id.ll_doc, R.id.ll_pic, R.id.ll_apk, R.id.ll_zip};
+        Intent audio = null;
         for (int i = 0; i < sizes.length; i++) {
             assertEquals(FileUtils.FormetFileSize(expected[i]), ((TextView) tab.findViewById(sizes[i])).getText().toString());
             tab.findViewById(categories[i]).performClick();
             Intent list = shadowOf(main).getNextStartedActivity();
             assertEquals(FileActivity.class.getName(), list.getComponent().getClassName());
             assertEquals("manage" + i, list.getStringExtra("type"));
+            audio = audio == null ? list : audio;
         }
+
+        // Back from a list, the sizes are summed again from the saved paths.
+        shadowOf(main).receiveResult(audio, Activity.RESULT_OK, null);
+        screen.pause().resume();
+        assertEquals(FileUtils.FormetFileSize(100), ((TextView) tab.findViewById(R.id.tv_type_audio)).getText().toString());
     }
 }

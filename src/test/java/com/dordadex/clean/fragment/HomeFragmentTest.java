@@ -102,6 +102,7 @@ public class HomeFragmentTest {
         assertEquals(stopped, num.getText().toString());
 
         speedUp.findViewById(R.id.btn_next).performClick();
+        assertEquals("取消加速", ((TextView) speedUp.findViewById(R.id.btn_next)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
         assertTrue(Integer.parseInt(num.getText().toString()) < Integer.parseInt(stopped));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));

@@ -152,7 +152,12 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns,
                             null, null, null);
                     if (cursor == null) {
-                        Toast.makeText(Clip_A_VideoSacn.this, "没有找到可播放视频文件", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(Clip_A_VideoSacn.this, "没有找到可播放视频文件", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         return;
                     }
                     // One extra thumbnail query runs per video, matched on VIDEO_ID. If no
@@ -456,6 +461,7 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                                 if (f.delete()&&adapter.getData().size()>0) {
                                     mAdapter.remove(position);
                                     mAdapter.notifyItemRemoved(position);
+                                    old_position=10000;
                                     // Rebinds the rows after the removed one so the positions
                                     // their click listeners get stay current.
                                     mAdapter.notifyItemRangeChanged(position,adapter.getData().size());
@@ -473,6 +479,7 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                         if (delete&&adapter.getData().size()>0) {
                             mAdapter.remove(position);
                             mAdapter.notifyItemRemoved(position);
+                            old_position=10000;
                             mAdapter.notifyItemRangeChanged(position,adapter.getData().size());
                             Toast.makeText(Clip_A_VideoSacn.this,"删除成功",Toast.LENGTH_SHORT).show();
                         }

@@ -514,6 +514,7 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
                                         if (adapter.getData().size() > 0) {
                                             mAdapter.remove(position);
                                             mAdapter.notifyItemRemoved(position);
+                                            old_position = 10000;
                                             // Rebinds the rows after the removed one so their
                                             // positions match their new indexes.
                                             mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
@@ -532,6 +533,7 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
                         if (adapter.getData().size() > 0) {
                             mAdapter.remove(position);
                             mAdapter.notifyItemRemoved(position);
+                            old_position = 10000;
                             mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
                             Toast.makeText(Clip_A_VideoSacn2.this, "删除成功", Toast.LENGTH_SHORT).show();
                         }

@@ -192,9 +192,14 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                             mediaColumns,
                             null, null, null);
                     if (cursor == null) {
-                        Toast.makeText(Clip_A_VideoSacn3.this,
-                                "没有找到可播放视频文件",
-                                Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(Clip_A_VideoSacn3.this,
+                                        "没有找到可播放视频文件",
+                                        Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         // When the cursor is null, this return skips the handler message at the
                         // end of run(). The progress view is then never hidden by the handler.
                         return;
@@ -501,6 +506,7 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                                 if (adapter.getData().size() > 0) {
                                     mAdapter.remove(position);
                                     mAdapter.notifyItemRemoved(position);
+                                    old_position = 10000;
                                     // After removing the row, the rows from this position onward
                                     // are rebound so that the positions held by their click
                                     // handlers line up again.
@@ -521,6 +527,7 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                     if (adapter.getData().size() > 0) {
                         mAdapter.remove(position);
                         mAdapter.notifyItemRemoved(position);
+                        old_position = 10000;
                         mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
                         Toast.makeText(Clip_A_VideoSacn3.this,"删除成功",Toast.LENGTH_SHORT).show();
                     }

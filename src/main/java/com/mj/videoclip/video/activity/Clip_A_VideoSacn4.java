@@ -167,11 +167,16 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                     Cursor cursor = managedQuery(
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             mediaColumns, null, null, null);
-                    // On this path the toast is made off the UI thread, and the method returns
-                    // before handler.sendEmptyMessage. The progress view then stays visible.
+                    // On this path the method returns before handler.sendEmptyMessage. The
+                    // progress view then stays visible.
                     if (cursor == null) {
-                        Toast.makeText(Clip_A_VideoSacn4.this, "没有找到可播放视频文件",
-                                Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(Clip_A_VideoSacn4.this, "没有找到可播放视频文件",
+                                        Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         return;
                     }
                     if (cursor.moveToFirst()) {
@@ -328,8 +333,6 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                             } else {
                                 mAdapter.getData().get(position).setOnClick(true);
                                 // Closes the previously opened row before opening this one.
-                                // Positions are not shifted after deletes, so old_position can
-                                // point at a stale index.
                                 mAdapter.getData().get(old_position).setOnClick(false);
                                 mAdapter.notifyItemChanged(old_position);
                                 mAdapter.notifyItemChanged(position);
@@ -482,6 +485,7 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                                     // refresh the positions of the rows after the removed one.
                                     mAdapter.remove(position);
                                     mAdapter.notifyItemRemoved(position);
+                                    old_position = 10000;
                                     mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
                                     Toast.makeText(Clip_A_VideoSacn4.this, "删除成功", Toast.LENGTH_SHORT).show();
                                 }
@@ -497,6 +501,7 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                     if (adapter.getData().size() > 0) {
                         mAdapter.remove(position);
                         mAdapter.notifyItemRemoved(position);
+                        old_position = 10000;
                         mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
                         Toast.makeText(Clip_A_VideoSacn4.this, "删除成功", Toast.LENGTH_SHORT).show();
                     }

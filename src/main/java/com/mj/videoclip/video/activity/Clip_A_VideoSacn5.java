@@ -447,6 +447,7 @@ public class Clip_A_VideoSacn5 extends VBaseActivity  implements View.OnClickLis
                                 if (adapter.getData().size() > 0) {
                                     mAdapter.remove(position);
                                     mAdapter.notifyItemRemoved(position);
+                                    old_position=10000;
                                     // Rebinds the rows after the removed one so that the positions
                                     // captured by their click handlers match their new indices.
                                     mAdapter.notifyItemRangeChanged(position,adapter.getData().size());
@@ -463,6 +464,7 @@ public class Clip_A_VideoSacn5 extends VBaseActivity  implements View.OnClickLis
                         if (adapter.getData().size() > 0) {
                             mAdapter.remove(position);
                             mAdapter.notifyItemRemoved(position);
+                            old_position=10000;
                             mAdapter.notifyItemRangeChanged(position,adapter.getData().size());
                             Toast.makeText(Clip_A_VideoSacn5.this,"删除成功",Toast.LENGTH_SHORT).show();
                         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
@@ -150,10 +151,11 @@ public class Activity_EncryptTest {
         // the photo tab asks for the storage permission first
         tab(activity, Fragment_Encrypt_Photo.class).findViewById(R.id.tv_import).performClick();
         idle();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, request.requestedPermissions);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES},
+                request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
         idle();
         pickAll();
         assertEquals("加密成功，请手动删除原图片。", ShadowToast.getTextOfLatestToast());

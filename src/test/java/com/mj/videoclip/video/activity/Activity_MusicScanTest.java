@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
-import android.content.pm.PackageManager;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -183,11 +183,12 @@ public class Activity_MusicScanTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_permission).getVisibility());
         clickId(activity, R.id.tv_permission);
         tap("同意");
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(LConstant.getStorePermission(), request.requestedPermissions[0]);
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LConstant.getStorePermission(),
+                request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LConstant.getStorePermission());
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
         idle();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_permission).getVisibility());
         assertEquals(List.of("a"), titles(activity));
@@ -261,7 +262,7 @@ public class Activity_MusicScanTest {
         // variant 3: the more button asks at once; nothing plays
         Activity_MusicScan3 third = open(Activity_MusicScan3.class);
         click(third, 3, R.id.iv_more);
-        tap("删除");
+        tap("确定");
         assertFalse(a.exists());
         scanned(a);
         assertEquals(List.of("d", "c", "b"), titles(third));
@@ -284,7 +285,7 @@ public class Activity_MusicScanTest {
         Activity_MusicScan2 second = open(Activity_MusicScan2.class);
         click(second, 0, R.id.iv_more);
         tap("删除");
-        tap("删除");
+        tap("确定");
         assertFalse(d.exists());
         assertEquals(List.of("c"), titles(second));
         assertEquals("c", Constant.MUSIC_NAME);

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -108,13 +107,14 @@ public class Clip_A_VideoSacnTest {
         return ((TextView) row(activity, position).findViewById(id)).getText().toString();
     }
 
-    /** Taps the latest dialog's confirming (last) button. */
-    private static void confirm() {
+    /** Taps the latest dialog's confirming (last) button, and gives its label. */
+    private static String confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<Button> buttons = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), Button.class, buttons);
         buttons.get(buttons.size() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return buttons.get(buttons.size() - 1).getText().toString();
     }
 
     private static <V extends View> void collect(View view, Class<V> type, List<V> found) {
@@ -142,11 +142,11 @@ public class Clip_A_VideoSacnTest {
         store.addVideo("small.mp4", MB, 3000);
         Clip_A_VideoSacn activity = Robolectric.buildActivity(Clip_A_VideoSacn.class).setup().get();
         confirm();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Manifest.permission.READ_MEDIA_VIDEO, request.requestedPermissions[0]);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Manifest.permission.READ_MEDIA_VIDEO,
+                request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0]);
         grant(Manifest.permission.READ_MEDIA_VIDEO);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
         waitFor(() -> activity.findViewById(R.id.ll_no_data).getVisibility() == View.GONE);
         assertEquals(List.of("new.mp4", "old.mp4"), names(activity));
         assertEquals("new.mp4", text(activity, 0, R.id.tv_title));
@@ -157,6 +157,23 @@ public class Clip_A_VideoSacnTest {
         store.addVideo("small.mp4", MB / 2, 1000);
         Clip_A_VideoSacn4 activity = open(Clip_A_VideoSacn4.class);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_data).getVisibility());
+    }
+
+    /** A media store that answers no query. */
+    public static class NoAnswerStore extends TestMediaStore {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                                             String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+    }
+
+    @Test
+    public void whenTheStoreGivesNothingBackTheNoVideoMessageShows() throws Exception {
+        Robolectric.setupContentProvider(NoAnswerStore.class, MediaStore.AUTHORITY);
+        grant(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(Clip_A_VideoSacn4.class).setup();
+        waitFor(() -> "没有找到可播放视频文件".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -257,7 +274,7 @@ public class Clip_A_VideoSacnTest {
         store.addVideo("a.mp4", 2 * MB, 1000);
         Clip_A_VideoSacn3 activity = open(Clip_A_VideoSacn3.class);
         click(activity, 0, R.id.iv_favorite);
-        confirm();
+        assertEquals("确定", confirm());
         assertEquals(1, new MyApplication().getDaoSession().getFavoriteVideoDao().count());
         Clip_A_VideoSacn3 again = open(Clip_A_VideoSacn3.class);
         assertEquals("已收藏", text(again, 0, R.id.iv_favorite));
@@ -296,14 +313,16 @@ public class Clip_A_VideoSacnTest {
         store.addVideo("c.mp4", 2 * MB, 3000);
         Clip_A_VideoSacn5 activity = open(Clip_A_VideoSacn5.class);
         List<String> names = names(activity);
-        File file = new File(((VideoInfo) ((BaseQuickAdapter) list(activity).getAdapter()).getData().get(0)).getPath());
-        click(activity, 0, R.id.ll_more_h);
-        click(activity, 0, R.id.ll_del);
+        File file = new File(((VideoInfo) ((BaseQuickAdapter) list(activity).getAdapter()).getData().get(2)).getPath());
+        click(activity, 2, R.id.ll_more_h);
+        click(activity, 2, R.id.ll_del);
         assertTrue(file.exists());
         confirm();
         assertFalse(file.exists());
-        assertEquals(names.subList(1, 3), names(activity));
+        assertEquals(names.subList(0, 2), names(activity));
         assertEquals(2, list(activity).getChildCount());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        click(activity, 0, R.id.ll_more_h);
+        assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.ll_more).getVisibility());
     }
 }
