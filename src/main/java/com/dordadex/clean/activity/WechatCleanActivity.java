@@ -225,9 +225,8 @@ public class WechatCleanActivity extends BaseActivity<CleanActivityWechatCleanBi
                 // updateUI.
                 for (int i = 0; i < wechatFolds.size(); i++) {
                     File f = new File(wechatFolds.get(i));
-                    // Files lying directly in Download/WeiXin are the 文件 bucket; a missing
-                    // folder is skipped.
-                    if (i == 0 && f.isDirectory())
+                    // Files lying directly in Download/WeiXin are the 文件 bucket.
+                    if (i == 0)
                         solveDownload(f);
                     dolveDirery(f);
                 }
@@ -242,6 +241,8 @@ public class WechatCleanActivity extends BaseActivity<CleanActivityWechatCleanBi
     private void solveDownload(File dp) {
         if (!isRunning) return;
         File[] list = dp.listFiles();
+        // listFiles() is null for a missing or unreadable folder, which is skipped.
+        if (list == null) return;
         for (int i = 0; i < list.length; i++) {
             if (!list[i].isDirectory()) {
                 if (isRunning)

@@ -60,7 +60,9 @@ public class FileFragmentTest {
             Intent list = shadowOf(main).getNextStartedActivity();
             assertEquals(FileActivity.class.getName(), list.getComponent().getClassName());
             assertEquals("manage" + i, list.getStringExtra("type"));
-            audio = audio == null ? list : audio;
+            if (i == 0) {
+                audio = list;
+            }
         }
 
         // Back from a list, the sizes are summed again from the saved paths.
