@@ -6,17 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.yl.vlibrary.app.LConstant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,10 +39,15 @@ public final class CleanTestHelper {
     private CleanTestHelper() {
     }
 
-    /** All-files access; Environment.isExternalStorageManager needs a storage volume to ask about. */
+    /**
+     * All-files access as its settings page grants it, through the app op; Environment
+     * .isExternalStorageManager needs a storage volume to ask about.
+     */
     public static void grantFiles() {
         ShadowEnvironment.addExternalDir("volume");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LConstant.getAllFilePermission());
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
+                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 
     /** A file of {@code size} bytes (sparse) under shared storage, last changed {@code daysAgo}. */

@@ -8,12 +8,12 @@ package com.base.mclibrary.utils.function;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
+
+import com.hjq.permissions.XXPermissions;
 
 public class RuntimePermissionsManager {
     public static final int REQUEST_CODE = 0x100;
@@ -25,13 +25,9 @@ public class RuntimePermissionsManager {
         this.activity = activity;
     }
 
+    /** Answers as XXPermissions does, so all-files access counts once its settings page allows it. */
     public boolean checkPermission(String... permissions) {
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
+        return XXPermissions.isGranted(activity, permissions);
     }
 
     public void workwithPermission(String[] permissions, RequestCallback callback) {

@@ -236,7 +236,8 @@ public class WechatCleanActivity extends BaseActivity<CleanActivityWechatCleanBi
     }
 
     /**
-     * Adds only the files directly in dp, not in subfolders, to bucket 4.
+     * Adds only the files directly in dp, not in subfolders, to bucket 4; the types that
+     * dolveDirery counts are left to it.
      */
     private void solveDownload(File dp) {
         if (!isRunning) return;
@@ -244,7 +245,8 @@ public class WechatCleanActivity extends BaseActivity<CleanActivityWechatCleanBi
         // listFiles() is null for a missing or unreadable folder, which is skipped.
         if (list == null) return;
         for (int i = 0; i < list.length; i++) {
-            if (!list[i].isDirectory()) {
+            if (!list[i].isDirectory() && !Arrays.asList("jpg", "png", "amr", "mp3", "mp4")
+                    .contains(FileUtils.getFileType(list[i]))) {
                 if (isRunning)
                     updateCacheSize(4, list[i]);
             }

@@ -64,17 +64,18 @@ public class FileCleanTest {
         file("Android/data/com.tencent.mm/MicroMsg/x/voice2/v.mp3", 10 * MB - 1, 0);
         file(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "WeiXin/video/big.mp4"), 10 * MB, 0);
         file(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "WeiXin/report.pdf"), 500, 0);
+        file(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "WeiXin/d.jpg"), 400, 0);
         ActivityController<WechatCleanActivity> controller = Robolectric.buildActivity(WechatCleanActivity.class).setup();
         WechatCleanActivity wechat = controller.get();
         waitFor(() -> wechat.findViewById(R.id.tv_status).isEnabled());
 
-        assertEquals(FileUtils.FormetFileSize(3000), text(wechat, R.id.tv_img_cache));
+        assertEquals(FileUtils.FormetFileSize(3400), text(wechat, R.id.tv_img_cache));
         assertEquals(FileUtils.FormetFileSize(10 * MB - 1), text(wechat, R.id.tv_voice_cache));
         assertEquals(FileUtils.FormetFileSize(10 * MB), text(wechat, R.id.tv_video_cache));
         assertEquals(FileUtils.FormetFileSize(2000), text(wechat, R.id.tv_old_cache));
         assertEquals(FileUtils.FormetFileSize(10 * MB), text(wechat, R.id.tv_big_cache));
         assertEquals(FileUtils.FormetFileSize(500), text(wechat, R.id.tv_file_cache));
-        assertEquals(FileUtils.FormetFileSize(20 * MB + 3499), text(wechat, R.id.tv_cache_all));
+        assertEquals(FileUtils.FormetFileSize(20 * MB + 3899), text(wechat, R.id.tv_cache_all));
         assertEquals("一键清理", text(openList(wechat, R.id.tv_status, "wechat7"), R.id.tv_title));
         assertEquals(1, rows(openList(wechat, R.id.tv_file_old_clean, "wechat5").findViewById(R.id.recy_data),
                 R.id.tv_file_name).size());
@@ -88,11 +89,11 @@ public class FileCleanTest {
         waitFor(() -> shadowOf(list).getResultCode() == Activity.RESULT_OK);
         assertFalse(old.exists());
         assertTrue(fresh.exists());
-        assertEquals(Arrays.asList(fresh.getName()), rows(list.findViewById(R.id.recy_data), R.id.tv_file_name));
+        assertEquals(Arrays.asList("d.jpg", fresh.getName()), rows(list.findViewById(R.id.recy_data), R.id.tv_file_name));
 
         shadowOf(wechat).receiveResult(images, Activity.RESULT_OK, null);
         controller.pause().resume();
-        assertEquals(FileUtils.FormetFileSize(1000), text(wechat, R.id.tv_img_cache));
+        assertEquals(FileUtils.FormetFileSize(1400), text(wechat, R.id.tv_img_cache));
     }
 
     @Test

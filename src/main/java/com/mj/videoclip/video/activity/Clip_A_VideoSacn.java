@@ -158,6 +158,7 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                                 Toast.makeText(Clip_A_VideoSacn.this, "没有找到可播放视频文件", Toast.LENGTH_SHORT).show();
                             }
                         });
+                        handler.sendEmptyMessage(0);
                         return;
                     }
                     // One extra thumbnail query runs per video, matched on VIDEO_ID. If no

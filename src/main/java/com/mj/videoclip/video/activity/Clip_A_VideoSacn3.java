@@ -200,8 +200,7 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                                         Toast.LENGTH_SHORT).show();
                             }
                         });
-                        // When the cursor is null, this return skips the handler message at the
-                        // end of run(). The progress view is then never hidden by the handler.
+                        handler.sendEmptyMessage(0);
                         return;
                     }
                     if (cursor.moveToFirst()) {

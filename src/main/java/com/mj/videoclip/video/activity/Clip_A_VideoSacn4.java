@@ -167,8 +167,6 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                     Cursor cursor = managedQuery(
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             mediaColumns, null, null, null);
-                    // On this path the method returns before handler.sendEmptyMessage. The
-                    // progress view then stays visible.
                     if (cursor == null) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -177,6 +175,7 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                                         Toast.LENGTH_SHORT).show();
                             }
                         });
+                        handler.sendEmptyMessage(0);
                         return;
                     }
                     if (cursor.moveToFirst()) {

@@ -169,11 +169,12 @@ public class Clip_A_VideoSacnTest {
     }
 
     @Test
-    public void whenTheStoreGivesNothingBackTheNoVideoMessageShows() throws Exception {
+    public void whenTheStoreGivesNothingBackTheNoVideoMessageShowsAndTheScanViewHides() throws Exception {
         Robolectric.setupContentProvider(NoAnswerStore.class, MediaStore.AUTHORITY);
         grant(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(Clip_A_VideoSacn4.class).setup();
+        Clip_A_VideoSacn4 activity = Robolectric.buildActivity(Clip_A_VideoSacn4.class).setup().get();
         waitFor(() -> "没有找到可播放视频文件".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> activity.findViewById(R.id.ll_pb).getVisibility() == View.GONE);
     }
 
     @Test
