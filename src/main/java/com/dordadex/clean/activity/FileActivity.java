@@ -180,22 +180,22 @@ public class FileActivity extends BaseActivity<CleanActivityFileBinding> {
             @Override
             public void run() {
                 super.run();
-                // This background thread reads and changes the adapter's list while the UI thread
-                // may still draw it.
+                // Only the files are deleted here; the adapter's list, which the UI thread draws,
+                // is changed on the UI thread below.
                 List<String> selectList = fileAdapter.getSelectList();
                 // Each selected file is deleted from disk; the path list is then shortened below.
                 for (String path : selectList) {
                     new File(path).delete();
                 }
-                // removeAll drops every entry equal to a selected path, duplicates included.
-                fileAdapter.getData().removeAll(selectList);
-                // The remaining paths go back under the same key, so a later load of this screen
-                // starts from the shortened list.
-                SPUtils.saveString(type, JsonPraise.objToJson(fileAdapter.getData()));
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // removeAll drops every entry equal to a selected path, duplicates included.
+                        fileAdapter.getData().removeAll(selectList);
+                        // The remaining paths go back under the same key, so a later load of this
+                        // screen starts from the shortened list.
+                        SPUtils.saveString(type, JsonPraise.objToJson(fileAdapter.getData()));
                         dismissLoading();
                         // A new empty list replaces the selection rather than clearing the old one.
                         fileAdapter.setSelectList(new ArrayList<String>());

@@ -26,8 +26,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Scans shared storage for empty folders (key 0), files of at least 10 MB (key 1) and APK files
- * (key 2), showing running totals and saving the path lists to SPUtils as "file0".."file2".
+ * Scans shared storage for empty folders (key 0), files of at least 10 MB other than APK files
+ * (key 1) and APK files (key 2), showing running totals and saving the path lists to SPUtils as
+ * "file0".."file2".
  */
 public class FileCleanMainActivity extends BaseActivity<CleanActivityFileCleanMainBinding> {
     String cachePath = Environment.getExternalStorageDirectory() + "/";
@@ -109,20 +110,21 @@ public class FileCleanMainActivity extends BaseActivity<CleanActivityFileCleanMa
                 // Uses the list from the last scan or refresh; clicking before any of them have
                 // run leaves key 0 unset and get() returns null.
                 List<String> list = fileMap.get(0);
+                // File.delete() on a folder that has gained entries since the scan fails; such a
+                // folder stays listed and is not counted in the toast.
+                List<String> left = new ArrayList<>();
                 for (String path : list) {
-                    // File.delete() on a folder that has gained entries since the scan fails
-                    // silently and the path is still counted in the toast.
-                    new File(path).delete();
+                    if (!new File(path).delete()) left.add(path);
                 }
-                fileMap.put(0, new ArrayList<>());
-                // Clears the saved list too, so a later refreshFileSize does not bring back the
+                fileMap.put(0, left);
+                // Saves the shortened list too, so a later refreshFileSize does not bring back the
                 // deleted folders.
-                SPUtils.saveString("file0", "");
+                SPUtils.saveString("file0", JsonPraise.objToJson(left));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoading();
-                        toastMsg("本次共清理" + list.size() + "个空文件夹");
+                        toastMsg("本次共清理" + (list.size() - left.size()) + "个空文件夹");
                         updateUI(true);
                     }
                 });
@@ -256,8 +258,8 @@ public class FileCleanMainActivity extends BaseActivity<CleanActivityFileCleanMa
                             fileMap.get(2).add(files.getAbsolutePath());
                             sizeMap.put(2, sizeMap.get(2) + files.length());
                         }
-                        //大文件
-                        if (!files.isDirectory() && files.length() / (1024 * 1024) >= 10) {
+                        //大文件 (an installer package is counted under apk only)
+                        else if (!files.isDirectory() && files.length() / (1024 * 1024) >= 10) {
                             fileMap.get(1).add(files.getAbsolutePath());
                             sizeMap.put(1, sizeMap.get(1) + files.length());
                         }
@@ -324,9 +326,9 @@ public class FileCleanMainActivity extends BaseActivity<CleanActivityFileCleanMa
                 binding.tvEmptyDirory.setText(fileMap.get(0).size() + "个");
                 binding.tvBigCache.setText(FileUtils.FormetFileSize(sizeMap.get(1)));
                 binding.tvApkCache.setText(FileUtils.FormetFileSize(sizeMap.get(2)));
-                // Adds the count of empty folders at key 0 to the byte totals, because
-                // refreshFileSize stores a count there.
-                binding.tvCacheAll.setText(FileUtils.FormetFileSize(sizeMap.get(0) + sizeMap.get(1) + sizeMap.get(2)));
+                // Leaves out key 0: empty folders hold no file bytes, and refreshFileSize stores a
+                // count there.
+                binding.tvCacheAll.setText(FileUtils.FormetFileSize(sizeMap.get(1) + sizeMap.get(2)));
             }
         });
     }

@@ -34,6 +34,9 @@ public class MainActivity extends BaseActivity<CleanActivityMainBinding> {
         // Holds three slots, but only indexes 0 and 1 are ever filled; any other index hides both
         // tabs and adds nothing.
         fragments = new BaseFragment[3];
+        // A recreated activity gets its tabs back from the fragment manager, under their tags.
+        fragments[0] = (BaseFragment) getSupportFragmentManager().findFragmentByTag("home");
+        fragments[1] = (BaseFragment) getSupportFragmentManager().findFragmentByTag("file");
     }
 
     @Override

@@ -21,6 +21,7 @@ public class SpeedUpActivity extends BaseActivity<CleanActivitySpeedUpBinding> {
      * the chain.
      */
     boolean isNext = true;
+    Handler handler = new Handler();
 
     @Override
     protected CleanActivitySpeedUpBinding getViewBinding() {
@@ -53,6 +54,8 @@ public class SpeedUpActivity extends BaseActivity<CleanActivitySpeedUpBinding> {
                     isNext = true;
                     binding.btnNext.setText("取消加速");
                     progress = 0;
+                    // Drops the tick still queued from before the cancel, so only one chain runs.
+                    handler.removeCallbacksAndMessages(null);
                     startProgress();
                 }
 
@@ -78,7 +81,7 @@ public class SpeedUpActivity extends BaseActivity<CleanActivitySpeedUpBinding> {
      * just set. The delay grows with progress: at 0 it is 0 to 29 ms, at 99 it is 99 to 227 ms.
      */
     private void startProgress() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Guard against running past 100 and against ticks still pending after cancel or

@@ -101,6 +101,9 @@ public class FileAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // Icons get 3dp padding by default; the video, image and loaded-APK branches reset it to 0
         // because they fill the view.
         iv.setPadding(dp2Px(mContext, 3),dp2Px(mContext, 3),dp2Px(mContext, 3),dp2Px(mContext, 3));
+        // A recycled row may still wait for an earlier image load and keep its center crop.
+        Glide.with(mContext).clear(iv);
+        iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Each branch checks mimeType for null, as guessContentTypeFromName returns null for
         // unknown names.
         if (mimeType != null && mimeType.startsWith("audio/")){

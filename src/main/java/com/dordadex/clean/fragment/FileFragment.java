@@ -61,7 +61,7 @@ public class FileFragment extends BaseFragment<CleanFragmentFileBinding> {
      * Cleared in onDestroyView so a running scan stops walking and stops posting updates to a view
      * that is gone.
      */
-    boolean isRunning = true;
+    volatile boolean isRunning = true;
     boolean refresh = false;
 
     @Override
@@ -269,10 +269,9 @@ public class FileFragment extends BaseFragment<CleanFragmentFileBinding> {
                         if (!file.isDirectory() && !file.isHidden()) {
                             String type = null;
                             if (file.getName().contains(".")) {
-                                // The extension is taken from the second dot-separated piece:
-                                // "a.tar.gz" gives ".tar", and a name like ".x" gives ".x".
-                                String[] nn = file.getName().split("\\.");
-                                type = "." + nn[1];
+                                // The extension is taken from the last dot: "a.tar.gz" gives
+                                // ".gz", and a name ending in a dot gives ".".
+                                type = file.getName().substring(file.getName().lastIndexOf("."));
                             } else
                                 type = "unknow";
                             // Order matters: MIME prefixes are checked first, then the document
@@ -399,8 +398,10 @@ public class FileFragment extends BaseFragment<CleanFragmentFileBinding> {
         }
         updateTime = System.currentTimeMillis();
         // getActivity() returns null once the fragment is detached, and a post from the scan
-        // thread can land after that.
-        getActivity().runOnUiThread(new Runnable() {
+        // thread can land after that; it is then dropped.
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (isComplete)

@@ -48,6 +48,8 @@ public class FileUtils {
                                     // while the walk runs.
                                     sizeCallBack.addSize(fileOrDir);
                                 }
+                                // One matching fragment is enough; the file is taken once.
+                                break;
                             }
                         }
                     } else {

@@ -10,12 +10,16 @@ import static com.dordadex.clean.CleanTestHelper.text;
 import static com.dordadex.clean.CleanTestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,7 +80,19 @@ public class FileCleanTest {
         assertEquals(FileUtils.FormetFileSize(10 * MB), text(wechat, R.id.tv_big_cache));
         assertEquals(FileUtils.FormetFileSize(500), text(wechat, R.id.tv_file_cache));
         assertEquals(FileUtils.FormetFileSize(20 * MB + 3899), text(wechat, R.id.tv_cache_all));
-        assertEquals("一键清理", text(openList(wechat, R.id.tv_status, "wechat7"), R.id.tv_title));
+        FileActivity all = openList(wechat, R.id.tv_status, "wechat7");
+        assertEquals("一键清理", text(all, R.id.tv_title));
+        // A row that showed an image, bound again to a document, gets the document's icon only.
+        RecyclerView rv = all.findViewById(R.id.recy_data);
+        List<String> names = rows(rv, R.id.tv_file_name);
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(names.indexOf("A.JPG"));
+        rv.getAdapter().bindViewHolder(row, names.indexOf("report.pdf"));
+        ImageView icon = row.itemView.findViewById(R.id.iv_file);
+        Drawable pdf = icon.getDrawable();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(pdf, icon.getDrawable());
+        assertEquals(ImageView.ScaleType.FIT_CENTER, icon.getScaleType());
         assertEquals(1, rows(openList(wechat, R.id.tv_file_old_clean, "wechat5").findViewById(R.id.recy_data),
                 R.id.tv_file_name).size());
 
@@ -104,6 +120,7 @@ public class FileCleanTest {
         File empty2 = new File(root, "a/b/empty2");
         assertTrue(empty1.mkdirs() && empty2.mkdirs() && new File(root, "Android/data/x/empty").mkdirs());
         file("Download/app.apk", 500, 0);
+        file("Download/big.apk", 10 * MB, 0);
         file("Movies/big.bin", 10 * MB, 0);
         file("Movies/small.bin", 10 * MB - 1, 0);
         FileCleanMainActivity clean = Robolectric.buildActivity(FileCleanMainActivity.class).setup().get();
@@ -117,11 +134,12 @@ public class FileCleanTest {
         assertFalse(empty.toString().contains("/Android/"));
         assertEquals(empty.size() + "个", text(clean, R.id.tv_empty_dirory));
         assertEquals(FileUtils.FormetFileSize(10 * MB), text(clean, R.id.tv_big_cache));
-        assertEquals(FileUtils.FormetFileSize(500), text(clean, R.id.tv_apk_cache));
+        assertEquals(FileUtils.FormetFileSize(10 * MB + 500), text(clean, R.id.tv_apk_cache));
+        assertEquals(FileUtils.FormetFileSize(20 * MB + 500), text(clean, R.id.tv_cache_all));
         assertEquals(1, rows(openList(clean, R.id.tv_file_big_clean, "file1").findViewById(R.id.recy_data),
                 R.id.tv_file_name).size());
-        assertEquals(Arrays.asList("app.apk"), rows(openList(clean, R.id.tv_apk_cache, "file2")
-                .findViewById(R.id.recy_data), R.id.tv_file_name));
+        assertEquals(2, rows(openList(clean, R.id.tv_apk_cache, "file2").findViewById(R.id.recy_data),
+                R.id.tv_file_name).size());
 
         click(clean, R.id.tv_empty_dirory_clean);
         clickInDialog("确定");

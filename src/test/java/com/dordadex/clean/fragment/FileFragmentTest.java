@@ -27,7 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class FileFragmentTest {
 
-    /** Each file goes to the first category its type matches; nothing under /Android/ counts. */
+    /**
+     * Each file goes to the first category its type (after the last dot) matches; nothing under
+     * /Android/ counts.
+     */
     @Test
     public void filesTabSortsSharedStorageIntoSixCategories() throws Exception {
         grantFiles();
@@ -38,6 +41,8 @@ public class FileFragmentTest {
         file("Documents/notes.txt", 30, 0);
         file("Pictures/photo.jpg", 400, 0);
         file("Download/game.apk", 500, 0);
+        file("Download/game.v2.apk", 50, 0);
+        file("Download/odd.", 70, 0);
         file("Download/backup.zip", 600, 0);
         file("Download/README", 700, 0);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
@@ -51,7 +56,7 @@ public class FileFragmentTest {
 
         int[] sizes = {R.id.tv_type_audio, R.id.tv_type_video, R.id.tv_type_doc, R.id.tv_type_pic,
                 R.id.tv_type_apk, R.id.tv_type_zip};
-        long[] expected = {100, 200, 330, 400, 500, 600};
+        long[] expected = {100, 200, 330, 400, 550, 600};
         int[] categories = {R.id.ll_audio, R.id.ll_video, R.id.ll_doc, R.id.ll_pic, R.id.ll_apk, R.id.ll_zip};
         Intent audio = null;
         for (int i = 0; i < sizes.length; i++) {

@@ -81,6 +81,15 @@ public class HomeFragmentTest {
         assertTrue(score >= 70 && score < 90);
     }
 
+    /** Recreated, the screen shows the home tab the fragment manager gives back, and no second one. */
+    @Test
+    public void recreatedScreenKeepsOneHomeTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).count());
+    }
+
     /** Speed-up runs to 100 (cancel stops it, restart begins again), then raises the score once. */
     @Test
     public void speedUpRaisesTheScoreOnce() {
