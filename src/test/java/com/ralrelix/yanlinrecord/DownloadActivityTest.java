@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -22,13 +23,16 @@ import com.ralrelix.yanlinrecord.storage.db.greendao.DBManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
@@ -37,8 +41,6 @@ public class DownloadActivityTest {
     private static Download saveVoice(String name, long time) throws Exception {
         File file = new File(App.getInstance().getExternalFilesDir(null), name);
         Files.write(file.toPath(), new byte[]{'R', 'I', 'F', 'F', 0, 0, 0, 0, 'W', 'A', 'V', 'E'});
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(App.getInstance(), Uri.parse(file.getPath())),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
         Download download = new Download(null, file.getPath(), "自制语音-" + name.replace(".wav", ".mp3"), time);
         DBManager.get().getDownloadDao().insert(download);
         return download;
@@ -50,15 +52,24 @@ public class DownloadActivityTest {
         Download newer = saveVoice("2.wav", 200);
         MainActivity main = RecordFlow.openMain().get();
         RecordFlow.fragment(main, AudioFragment.class).getView().findViewById(R.id.iv_download).performClick();
-        DownloadActivity voices = RecordFlow.startNext(main, DownloadActivity.class);
+        List<MediaPlayer> players = RecordFlow.players();
+        ActivityController<DownloadActivity> screen = RecordFlow.buildNext(main, DownloadActivity.class);
+        DownloadActivity voices = screen.get();
         RecyclerView list = voices.findViewById(R.id.recy_data);
         DownloadAdapter adapter = (DownloadAdapter) list.getAdapter();
         assertEquals(newer.getUrl(), adapter.getItem(0).getUrl());
 
         RecordFlow.clickRowChild(list, 0, R.id.iv_play);
         assertEquals(0, adapter.getPlayPosition());
+        // chosen while the first still prepares
         RecordFlow.clickRowChild(list, 1, R.id.iv_play);
+        RecordFlow.idle(500);
         assertEquals(1, adapter.getPlayPosition());
+        assertTrue(players.get(2).isPlaying());
+        RecordFlow.clickRowChild(list, 1, R.id.iv_play);
+        assertEquals(-1, adapter.getPlayPosition());
+        // a voice whose file can't be opened is not played
+        ShadowMediaPlayer.addException(DataSource.toDataSource(voices, Uri.parse(older.getUrl())), new IOException("gone"));
         RecordFlow.clickRowChild(list, 1, R.id.iv_play);
         assertEquals(-1, adapter.getPlayPosition());
 
@@ -93,5 +104,9 @@ public class DownloadActivityTest {
         assertEquals(0, DBManager.get().getDownloadDao().count());
         RecordFlow.layout(list);
         assertTrue(RecordFlow.shownText(list).contains("暂无下载，请先进行变音或者文字转语音"));
+        screen.pause().stop().destroy();
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 }

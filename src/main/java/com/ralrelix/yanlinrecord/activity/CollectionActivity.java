@@ -212,15 +212,19 @@ public class CollectionActivity extends BaseActivity<RecordActivityCollectionBin
                         @Override
                         public void run() {
                             // A fresh player per track avoids reusing one after stop(), which
-                            // would need prepare again before start.
+                            // would need prepare again before start; the old one is released.
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                            }
                             mediaPlayer = new MediaPlayer();
                             try {
                                 mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(CollectionActivity.this.adapter.getItem(position).getUrl() + "&tok=" + data));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             // The row is marked playing before preparation finishes, so it shows
-                            // as active even while buffering or if setDataSource failed.
+                            // as active even while buffering.
                             adapter.setPlayPosition(position);
                             mediaPlayer.prepareAsync();
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -236,10 +240,9 @@ public class CollectionActivity extends BaseActivity<RecordActivityCollectionBin
                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mediaPlayer) {
-                                    // Starts the field rather than the callback argument; if
-                                    // another track was chosen meanwhile, the field already points
-                                    // at the newer player.
-                                    CollectionActivity.this.mediaPlayer.start();
+                                    // Starts the player that finished preparing, not the field,
+                                    // which may already point at a newer player.
+                                    mediaPlayer.start();
                                 }
                             });
                         }
@@ -277,7 +280,7 @@ public class CollectionActivity extends BaseActivity<RecordActivityCollectionBin
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
-            // The player is stopped and dropped but release() is not called here.
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

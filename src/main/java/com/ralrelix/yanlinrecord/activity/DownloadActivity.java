@@ -189,13 +189,14 @@ public class DownloadActivity extends BaseActivity<RecordActivityCollectionBindi
                 mediaPlayer.stop();
             }
             try {
+                mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(DownloadActivity.this.adapter.getItem(position).getUrl()));
-                // The highlight is set only when setDataSource succeeds; on failure prepareAsync
-                // still runs on an unconfigured player.
+                // The highlight is set and the player prepared only when setDataSource succeeds.
                 adapter.setPlayPosition(position);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -209,8 +210,9 @@ public class DownloadActivity extends BaseActivity<RecordActivityCollectionBindi
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // Uses the field so a later track switch starts the newest player.
-                    DownloadActivity.this.mediaPlayer.start();
+                    // Starts the player that finished preparing, not the field, which may
+                    // already point at a newer player.
+                    mediaPlayer.start();
                 }
             });
         }
@@ -244,6 +246,7 @@ public class DownloadActivity extends BaseActivity<RecordActivityCollectionBindi
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 

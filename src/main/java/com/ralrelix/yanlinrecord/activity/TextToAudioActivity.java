@@ -166,6 +166,7 @@ public class TextToAudioActivity extends BaseActivity<RecordActivityTextToAudioB
                             mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(url + "&tok=" + data));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override

@@ -10,10 +10,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrelix.yanlinrecord.R;
+import com.ralrelix.yanlinrecord.RecordFlow;
 import com.ralrelix.yanlinrecord.bean.Collection;
 import com.ralrelix.yanlinrecord.storage.db.greendao.DBManager;
 import com.yl.vlibrary.app.LConstant;
@@ -22,9 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.List;
 
 import servers.SpeechServer;
 
@@ -67,6 +74,30 @@ public class CollectionActivityTest extends SpeechServerTest {
         File saved = new File(DBManager.get().getDownloadDao().loadAll().get(0).getUrl());
         assertEquals(textFolder(), saved.getParentFile());
         assertTrue(saved.length() > 44);
+    }
+
+    @Test
+    public void anItemChosenWhileAnotherPreparesPlaysAloneAndOneThatFailsToOpenIsSkipped() throws Exception {
+        noToken();
+        List<MediaPlayer> players = RecordFlow.players();
+        collect("older", 100);
+        collect("newer", 200);
+        CollectionActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recy_data);
+        clickRowChild(list, 0, R.id.iv_play);
+        waitFor(() -> players.size() == 2);
+        clickRowChild(list, 1, R.id.iv_play);
+        waitFor(() -> players.size() == 3);
+        RecordFlow.idle(500);
+        assertEquals(1, activity.adapter.getPlayPosition());
+        assertTrue(players.get(2).isPlaying());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity,
+                Uri.parse(activity.adapter.getItem(0).getUrl() + "&tok=")), new IOException("bad address"));
+        clickRowChild(list, 0, R.id.iv_play);
+        waitFor(() -> players.size() == 4);
+        for (MediaPlayer replaced : players.subList(0, 3)) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(replaced).getState());
+        }
     }
 
     @Test

@@ -59,6 +59,11 @@ public abstract class SpeechServerTest {
                 .commit();
     }
 
+    /** Points the token setting at an address nobody answers, so every token comes back empty. */
+    protected static void noToken() {
+        App.getInstance().getSharedPreferences(Constant.SERVER_CONFIG, Context.MODE_PRIVATE).edit()
+                .putString(Constant.KEY_BAIDU_TOKEN_URL, "http://127.0.0.1:1/").commit();
+    }
 
     /** The screen the audio tab's button opens. */
     protected static <T extends Activity> T openFromAudioTab(int buttonId, Class<T> screen) {

@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralrelix.yanlinrecord.R;
+import com.ralrelix.yanlinrecord.RecordFlow;
 import com.ralrelix.yanlinrecord.bean.Collection;
 import com.ralrelix.yanlinrecord.bean.Download;
 import com.ralrelix.yanlinrecord.storage.db.greendao.DBManager;
@@ -23,10 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -86,6 +92,17 @@ public class TextToAudioActivityTest extends SpeechServerTest {
         assertTrue(file.getParent().endsWith("Download/变音器/text"));
         assertEquals("RIFF", new String(Files.readAllBytes(file.toPath()), 0, 4, "US-ASCII"));
         assertTrue(download.getTitle().startsWith("文字转语音-"));
+    }
+
+    @Test
+    public void aSpeechThatFailsToOpenIsNotPrepared() throws Exception {
+        noToken();
+        TextToAudioActivity activity = open("你好");
+        String url = ReflectionHelpers.callInstanceMethod(activity, "getAudioUrl");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity, Uri.parse(url + "&tok=")), new IOException("bad address"));
+        List<MediaPlayer> players = RecordFlow.players();
+        activity.findViewById(R.id.iv_shiting).performClick();
+        waitFor(() -> players.size() == 1);
     }
 
     @Test
