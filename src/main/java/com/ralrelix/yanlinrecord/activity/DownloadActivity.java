@@ -107,13 +107,16 @@ public class DownloadActivity extends BaseActivity<RecordActivityCollectionBindi
                         // The new path swaps only the title part of the path, e.g. ".../a.mp3"
                         // with title "a.mp3" renamed to "b" becomes ".../b.mp3"; replace() affects
                         // every match, including one in the folder part.
-                        String newUrl = item.getUrl().replace(item.getTitle(), item.getTitle().replace(title, content));
+                        String newUrl = item.getUrl().replace(item.getTitle(), content + item.getTitle().substring(title.length()));
                         File oldFile = new File(adapter.getItem(position).getUrl());
                         File newFile = new File(newUrl);
-                        // The result of renameTo is not checked; the row is updated either way.
-                        oldFile.renameTo(newFile);
+                        // The row is updated only when the file was renamed.
+                        if (!oldFile.renameTo(newFile)) {
+                            toastMsg("重命名失败");
+                            return;
+                        }
                         item.setUrl(newUrl);
-                        item.setTitle(item.getTitle().replace(title, content));
+                        item.setTitle(content + item.getTitle().substring(title.length()));
                         DBManager.get().getDownloadDao().update(item);
                         adapter.notifyDataSetChanged();
                     }

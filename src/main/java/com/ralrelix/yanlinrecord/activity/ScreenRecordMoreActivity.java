@@ -107,16 +107,22 @@ public class ScreenRecordMoreActivity extends BaseActivity<RecordActivityCollect
                                 }
                                 // Only the title part of the path is swapped. With title
                                 // "clip.mp4" and input "trip", ".../clip.mp4" becomes
-                                // ".../trip.mp4". String.replace changes every match, so a base
-                                // name that also appears elsewhere in the path or title is
-                                // replaced there too.
-                                String newPathName = item.getPath().replace(item.getTitle(),item.getTitle().replace(fileName,content));
-                                // The file on disk is renamed first, then the record and the
-                                // database row are updated to the new path and title; renameTo
-                                // returns false on failure and that result is not checked.
-                                new File(adapter.getItem(position).getPath()).renameTo(new File(newPathName));
+                                // ".../trip.mp4". String.replace changes every match, so a title
+                                // that also appears elsewhere in the path is replaced there too.
+                                String newPathName = item.getPath().replace(item.getTitle(),content + item.getTitle().substring(fileName.length()));
+                                // The file on disk is renamed first; a name already taken would
+                                // overwrite that file, so it is refused. Only a rename that
+                                // succeeded updates the record and the database row.
+                                if (new File(newPathName).exists()) {
+                                    toastMsg("文件名已存在，请重新输入");
+                                    return;
+                                }
+                                if (!new File(adapter.getItem(position).getPath()).renameTo(new File(newPathName))) {
+                                    toastMsg("重命名失败");
+                                    return;
+                                }
                                 item.setPath(newPathName);
-                                item.setTitle(item.getTitle().replace(fileName,content));
+                                item.setTitle(content + item.getTitle().substring(fileName.length()));
                                 DBManager.get().getScreenRecordDao().update(item);
                                 adapter.notifyDataSetChanged();
                             }

@@ -165,14 +165,23 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
                         // "a.mp4", finalTemp "a" and input "b", the new title is "b.mp4" and
                         // "/dir/a.mp4" becomes "/dir/b.mp4". The extension is kept because only
                         // the part before the first dot is replaced.
-                        String newPath = path.replace(item.getTitle(), newTit.replace(finalTemp, s));
+                        String newPath = path.replace(item.getTitle(), s + newTit.substring(finalTemp.length()));
                         File file = new File(adapter.getItem(position).getPath());
                         File newFile = new File(newPath);
-                        // The file is renamed first, then the bean and its database row take the
-                        // new path and title, so later opens and shares point at the renamed file.
-                        file.renameTo(newFile);
+                        // The file is renamed first (a name already taken is refused, as the
+                        // rename would overwrite that file); only when it succeeded do the bean
+                        // and its database row take the new path and title, so later opens and
+                        // shares point at the renamed file.
+                        if (newFile.exists()) {
+                            toastMsg("文件名已存在，请重新输入");
+                            return;
+                        }
+                        if (!file.renameTo(newFile)) {
+                            toastMsg("重命名失败");
+                            return;
+                        }
                         item.setPath(newPath);
-                        item.setTitle(newTit.replace(finalTemp, s));
+                        item.setTitle(s + newTit.substring(finalTemp.length()));
                         DBManager.get().getScreenRecordDao().update(item);
                         adapter.notifyDataSetChanged();
                     }

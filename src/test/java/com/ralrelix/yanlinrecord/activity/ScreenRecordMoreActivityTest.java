@@ -97,6 +97,10 @@ public class ScreenRecordMoreActivityTest {
         rename(list, "a.b");
         assertEquals("文件名不合法，请重新输入", ShadowToast.getTextOfLatestToast());
         assertTrue(clip.exists());
+        new File(dir(), "taken.mp4").createNewFile();
+        rename(list, "taken");
+        assertEquals("文件名已存在，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertTrue(clip.exists());
         rename(list, "trip");
         File trip = new File(dir(), "trip.mp4");
         assertTrue(trip.exists() && !clip.exists());
