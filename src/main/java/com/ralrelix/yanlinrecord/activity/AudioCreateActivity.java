@@ -251,10 +251,13 @@ public class AudioCreateActivity extends BaseActivity<RecordActivityAudioCreateB
 
                                 @Override
                                 public void onError(@NonNull String msg) {
-                                    // Runs on whichever thread FmodSound calls back on, unlike
-                                    // onFinish, which switches to the UI thread first.
-                                    dismissLoading();
-                                    toastMsg("保存失败，请重试" + msg);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dismissLoading();
+                                            toastMsg("保存失败，请重试" + msg);
+                                        }
+                                    });
                                 }
                             });
                         } catch (Exception e) {
@@ -362,11 +365,11 @@ public class AudioCreateActivity extends BaseActivity<RecordActivityAudioCreateB
     public void onReceiveMsg1(VolumeBean bean) {
         // Volume events are handled in pairs: the first value is stored, and the second is added
         // to it and the pair resets. For example, 4 then 7 gives 11, and 110 > 100, so the view
-        // gets 100. Below that threshold the view is given only the second value.
+        // gets 100. Below that threshold the view is given the sum times ten.
         if(volume!=-1)
         {
             volume+=bean.num;
-            binding.waveLineView.setVolume(volume*10>100?100:bean.num);
+            binding.waveLineView.setVolume(volume*10>100?100:volume*10);
             volume=-1;
         }else {
             volume=bean.num;
@@ -396,7 +399,7 @@ public class AudioCreateActivity extends BaseActivity<RecordActivityAudioCreateB
         File file = new File(fileDir, System.currentTimeMillis() + extension);
         if (!file.exists()) {
             try {
-                fileDir.createNewFile();
+                file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -427,7 +430,7 @@ public class AudioCreateActivity extends BaseActivity<RecordActivityAudioCreateB
         File file = new File(fileDir, System.currentTimeMillis() + extension);
         if (!file.exists()) {
             try {
-                fileDir.createNewFile();
+                file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
