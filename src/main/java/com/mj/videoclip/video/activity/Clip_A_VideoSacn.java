@@ -161,19 +161,23 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                         handler.sendEmptyMessage(0);
                         return;
                     }
-                    // One extra thumbnail query runs per video, matched on VIDEO_ID. If no
-                    // thumbnail row exists, thumbPath stays unset.
+                    // One extra thumbnail query runs per video, matched on VIDEO_ID, and its cursor
+                    // is closed at once. If no thumbnail row (or no cursor) comes back, thumbPath
+                    // stays unset.
                     if (cursor.moveToFirst()) {
                         do {
                             VideoInfo info = new VideoInfo();
                             int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                             //获取缩略图信息
-                            Cursor thumbCursor = managedQuery(
+                            Cursor thumbCursor = getContentResolver().query(
                                     MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, columns_thumb,
                                     MediaStore.Video.Thumbnails.VIDEO_ID
                                             + "=" + id, null, null);
-                            if (thumbCursor.moveToFirst()) {
+                            if (thumbCursor != null && thumbCursor.moveToFirst()) {
                                 info.setThumbPath(thumbCursor.getString(thumbCursor.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA)));
+                            }
+                            if (thumbCursor != null) {
+                                thumbCursor.close();
                             }
                             //path
                             info.setPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
@@ -252,6 +256,13 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
         // sys_list points to the same list object as sysVideoList. Changes made through either one
         // show in both.
         sys_list=sysVideoList;
+        // A sort moves the rows, so old_position is taken again from the row that is open now.
+        old_position=10000;
+        for(int i=0;i<sys_list.size();i++){
+            if(sys_list.get(i).isOnClick()){
+                old_position=i;
+            }
+        }
 
 
                 mAdapter = new ClipVideoScanAdapter(R.layout.item_video_scan, this, new ClipVideoScanAdapter.Listener() {
@@ -292,8 +303,8 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
 
 
     /**
-     * 10000 marks that no row has been toggled yet. Any other value is the adapter position of the
-     * last toggled row.
+     * 10000 marks that no row has been toggled yet, or that none is open after a delete or a sort.
+     * Any other value is the adapter position of the last toggled row.
      */
     int old_position=10000;
     private void initOnClick(ClipVideoScanAdapter mAdapter) {
@@ -461,7 +472,6 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                                 File f = file;
                                 if (f.delete()&&adapter.getData().size()>0) {
                                     mAdapter.remove(position);
-                                    mAdapter.notifyItemRemoved(position);
                                     old_position=10000;
                                     // Rebinds the rows after the removed one so the positions
                                     // their click listeners get stay current.
@@ -479,7 +489,6 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                     } else {
                         if (delete&&adapter.getData().size()>0) {
                             mAdapter.remove(position);
-                            mAdapter.notifyItemRemoved(position);
                             old_position=10000;
                             mAdapter.notifyItemRangeChanged(position,adapter.getData().size());
                             Toast.makeText(Clip_A_VideoSacn.this,"删除成功",Toast.LENGTH_SHORT).show();
@@ -514,6 +523,7 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                 startActivity(i);
             }
         }
+        publicSQLiteOpenHelper.close();
     }
     private void encryption(ClipVideoScanAdapter mAdapter,int position,BaseQuickAdapter adapter1){
         new  CustomCancelDialog(this, "确认加密视频? ", new CustomCancelDialog.Listener() {
@@ -525,9 +535,11 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                     File descFile=new File(WyFileUtil.getAppNamePath(Clip_A_VideoSacn.this,"Video"));
                     List<String> list= WyFileUtil.moveData(Clip_A_VideoSacn.this, srcFile,descFile,copy,delete);
                     // A non-empty result is read as success, and its first element is shown as the
-                    // saved location. An empty or null result leads to the already-encrypted
-                    // prompt.
+                    // saved location; the file has left its folder, so its row leaves the list. An
+                    // empty or null result leads to the already-encrypted prompt.
                     if(list!=null&&list.size()>0){
+                        mAdapter.remove(position);
+                        old_position=10000;
 
                         new CustomCancelDialog(Clip_A_VideoSacn.this, "加密完成，加密文件已保存至" + list.get(0), new CustomCancelDialog.Listener() {
                             @Override
@@ -568,7 +580,7 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                         PermissionManager.requestPermission(LConstant.getFileManagerPermission(), "重命名功能需要重命名外部文件,请授权文件管理权限", new PermissionManager.PermissionCallBack() {
                             @Override
                             public void onGranted() {
-                                ((VideoInfo) mAdapter.getData().get(position)).getDisplayName();
+                                String displayName = ((VideoInfo) mAdapter.getData().get(position)).getDisplayName();
                                 String path = ((VideoInfo) mAdapter.getData().get(position)).getPath();
 
                                 // The old extension is kept by cutting from the last '.' onward. A
@@ -580,8 +592,7 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                                 File file_rename = WyFileUtil.rename(new File(path), nameStr);
                                 String newPath = file_rename.getAbsolutePath();
 
-                                // Only the copied fields carry over. Title and favorite keep their
-                                // default values on the new entry.
+                                // The new entry copies the old one's fields, favorite included.
                                 VideoInfo videoInfo = new VideoInfo();
                                 videoInfo.setDisplayName(nameStr);
                                 videoInfo.setThumbPath(((VideoInfo) mAdapter.getData().get(position)).getThumbPath());
@@ -591,6 +602,14 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                                 videoInfo.setDate(((VideoInfo) mAdapter.getData().get(position)).getDate());
                                 videoInfo.setSize(((VideoInfo) mAdapter.getData().get(position)).getSize());
                                 videoInfo.setType("not_ad");
+                                videoInfo.setTitle(((VideoInfo) mAdapter.getData().get(position)).getTitle());
+                                videoInfo.setFavorite(((VideoInfo) mAdapter.getData().get(position)).isFavorite());
+                                // Favorites go by display name, so they move to the new one.
+                                for (FavoriteVideo favoriteVideo : favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.DisplayName.eq(displayName)).list()) {
+                                    favoriteVideo.setDisplayName(nameStr);
+                                    favoriteVideo.setPath(newPath);
+                                    favoriteVideoDao.update(favoriteVideo);
+                                }
                                 mAdapter.setData(position, videoInfo);
                                 mAdapter.notifyItemChanged(position);
                                 // Tells the media index about the file under its new path.
@@ -635,7 +654,12 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
 
             @Override
             public void Success(String success) {
-                // "1" sorts by name, "2" by date and "3" by size. Any other value is ignored.
+                // "1" sorts by name, "2" by date and "3" by size. Any other value is ignored, and
+                // so is every choice while the scan (its progress view showing) still fills the
+                // list.
+                if (llPb.getVisibility() == View.VISIBLE) {
+                    return;
+                }
                 switch (success) {
                     case "1": {
                         sort_name();
@@ -744,12 +768,15 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
     }
 
     /**
-     * Turns a raw comparison into 1 or -1. When sort is false the sign is kept, giving ascending
+     * Turns a raw comparison into 1, 0 or -1. When sort is false the sign is kept, giving ascending
      * order. When it is true the sign is flipped, giving descending order. For example, sort_int 5
-     * gives 1 when sort is false and -1 when it is true. A result of 0 is handled like a negative
-     * one.
+     * gives 1 when sort is false and -1 when it is true. A result of 0 stays 0, so equal items keep
+     * their order.
      */
     private int return_sort(int sort_int, boolean sort) {
+        if (sort_int == 0) {
+            return 0;
+        }
         if (!sort) {
             if(sort_int>0){
                 return 1;

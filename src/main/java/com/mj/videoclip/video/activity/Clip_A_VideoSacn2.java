@@ -64,8 +64,8 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
     private ClipVideoScanAdapter2 mAdapter;
     public static List<VideoInfo> sysVideoList;
     /**
-     * 10000 means no row has had its options opened yet; any other value is the adapter position
-     * of the last row toggled.
+     * 10000 means no row has had its options opened yet, or none is open after a delete or a sort;
+     * any other value is the adapter position of the last row toggled.
      */
     int old_position = 10000;
     LinearLayout llPb;
@@ -170,16 +170,19 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
                                 int id = mcursor.getInt(mcursor
                                         .getColumnIndexOrThrow(MediaStore.Video.Media._ID));
 
-                                // Looks up the thumbnail row for this video id; when none exists
-                                // the thumbnail path is left unset.
-                                Cursor thumbCursor = managedQuery(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
+                                // Looks up the thumbnail row for this video id and closes the
+                                // cursor; when none exists the thumbnail path is left unset.
+                                Cursor thumbCursor = getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
                                         thubmColumns, MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id,
                                         null, null);
 
-                                if (thumbCursor.moveToFirst()) {
+                                if (thumbCursor != null && thumbCursor.moveToFirst()) {
                                     String thumbPath = thumbCursor.getString(thumbCursor
                                             .getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA));
                                     videoInfo.setThumbPath(thumbPath);
+                                }
+                                if (thumbCursor != null) {
+                                    thumbCursor.close();
                                 }
 
                                 String path = mcursor.getString(mcursor
@@ -287,6 +290,13 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
         // The adapter is given the same list object as sysVideoList, so sorting sysVideoList
         // reorders the adapter data too.
         sys_list = sysVideoList;
+        // A sort moves the rows, so old_position is taken again from the row that is open now.
+        old_position = 10000;
+        for (int i = 0; i < sys_list.size(); i++) {
+            if (sys_list.get(i).isOnClick()) {
+                old_position = i;
+            }
+        }
 
         mAdapter = new ClipVideoScanAdapter2(R.layout.item_video_scan2, this, new ClipVideoScanAdapter2.Listener() {
 
@@ -513,7 +523,6 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
                                         // deleted.
                                         if (adapter.getData().size() > 0) {
                                             mAdapter.remove(position);
-                                            mAdapter.notifyItemRemoved(position);
                                             old_position = 10000;
                                             // Rebinds the rows after the removed one so their
                                             // positions match their new indexes.
@@ -532,7 +541,6 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
                     if (isDeleteSuccess) {
                         if (adapter.getData().size() > 0) {
                             mAdapter.remove(position);
-                            mAdapter.notifyItemRemoved(position);
                             old_position = 10000;
                             mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
                             Toast.makeText(Clip_A_VideoSacn2.this, "删除成功", Toast.LENGTH_SHORT).show();
@@ -564,6 +572,7 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
                 startActivity(intent);
             }
         }
+        dbOpenHelper.close();
     }
 
     private void encryption(ClipVideoScanAdapter2 mAdapter, int position, BaseQuickAdapter adapter) {
@@ -574,9 +583,12 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
                     File file = new File(mAdapter.getData().get(position).getPath());
                     File file_dir = new File(WyFileUtil.getAppNamePath(Clip_A_VideoSacn2.this, "Video"));
                     List<String> list = WyFileUtil.moveData(Clip_A_VideoSacn2.this, file, file_dir, false, true);
-                    // A non-empty result holds the saved path in its first entry; an empty or null
-                    // result is treated as an already encrypted file.
+                    // A non-empty result holds the saved path in its first entry, and the moved
+                    // file's row leaves the list; an empty or null result is treated as an already
+                    // encrypted file.
                     if (list != null && list.size() > 0) {
+                        mAdapter.remove(position);
+                        old_position = 10000;
                         new CustomCancelDialog(Clip_A_VideoSacn2.this, "加密完成，加密文件已保存至" + list.get(0), new CustomCancelDialog.Listener() {
                             @Override
                             public void callBack() {
@@ -627,7 +639,7 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
                                         String path = WyFileUtil.rename(file, newPath).getAbsolutePath();
                                         VideoInfo videoInfo = new VideoInfo();
                                         // The new row takes the new file name as display name and
-                                        // has no title set.
+                                        // the old row's other fields, favorite included.
                                         videoInfo.setDisplayName(newPath);
                                         videoInfo.setThumbPath(mAdapter.getData().get(position).getThumbPath());
                                         videoInfo.setPath(path);
@@ -636,6 +648,15 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
                                         videoInfo.setDate(mAdapter.getData().get(position).getDate());
                                         videoInfo.setSize(mAdapter.getData().get(position).getSize());
                                         videoInfo.setType("not_ad");
+                                        videoInfo.setTitle(mAdapter.getData().get(position).getTitle());
+                                        videoInfo.setFavorite(mAdapter.getData().get(position).isFavorite());
+                                        // Favorites are matched by display name, so they move to
+                                        // the new one.
+                                        for (FavoriteVideo favoriteVideo : favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.DisplayName.eq(displayName)).list()) {
+                                            favoriteVideo.setDisplayName(newPath);
+                                            favoriteVideo.setPath(path);
+                                            favoriteVideoDao.update(favoriteVideo);
+                                        }
                                         mAdapter.setData(position, videoInfo);
                                         mAdapter.notifyItemChanged(position);
                                         // Tells the media system about the renamed file so other
@@ -679,6 +700,11 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
         return new CustomOptionPw.Success() {
             @Override
             public void Success(String sort) {
+                // Nothing is sorted while the scan (its progress view showing) still fills the
+                // list.
+                if (llPb.getVisibility() == View.VISIBLE) {
+                    return;
+                }
                 switch (sort) {
                     case "1":
                         sort_name();
@@ -722,8 +748,7 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
                     return return_sort(compareTo, Constant.SORT_SIZE);
                 }
             });
-            // Rebuilds the adapter so the list shows the new order and the open-row state is
-            // reset.
+            // Rebuilds the adapter so the list shows the new order; an open row stays open.
             initRecyclerView();
         }
     }
@@ -786,12 +811,14 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
     }
 
     /**
-     * Maps a comparison result to exactly 1 or -1; a result of 0 counts as "less than" and becomes
-     * -1 when sort is false and 1 when it is true. With sort true the order is reversed, e.g.
-     * compareTo 5 gives -1.
+     * Maps a comparison result to 1, 0 or -1; a result of 0 stays 0, so equal items keep their
+     * order. With sort true the order is reversed, e.g. compareTo 5 gives -1.
      */
     private int return_sort(int compareTo, boolean sort) {
         int sort_result = 0;
+        if (compareTo == 0) {
+            return 0;
+        }
         if (!sort) {
             if (compareTo > 0) {
                 sort_result = 1;

@@ -64,8 +64,9 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
     private ClipVideoScanAdapter3 mAdapter;
     public static List<VideoInfo> sysVideoList,sys_list;
     /**
-     * 10000 marks that no row has been toggled yet. Any real index replaces it, and every branch
-     * below checks for it before treating old_position as a row.
+     * 10000 marks that no row has been toggled yet, or that none is open after a delete or a sort.
+     * Any real index replaces it, and every branch below checks for it before treating
+     * old_position as a row.
      */
     int old_position = 10000;
     private DaoSession daoSession;
@@ -209,18 +210,22 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
 
                             int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
 
-                            // One thumbnail query runs per video, matched on VIDEO_ID. A video
-                            // with no thumbnail row keeps a null thumb path.
-                            Cursor thumbCursor = managedQuery(
+                            // One thumbnail query runs per video, matched on VIDEO_ID, and its
+                            // cursor is closed at once. A video with no thumbnail row (or no
+                            // cursor) keeps a null thumb path.
+                            Cursor thumbCursor = getContentResolver().query(
                                     MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
                                     thumbColumns,
                                     MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id,
                                     null, null);
 
-                            if (thumbCursor.moveToFirst()) {
+                            if (thumbCursor != null && thumbCursor.moveToFirst()) {
                                 videoInfo.setThumbPath(thumbCursor.getString(thumbCursor
                                         .getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA)));
 
+                            }
+                            if (thumbCursor != null) {
+                                thumbCursor.close();
                             }
 
                             videoInfo.setPath(cursor.getString(cursor
@@ -280,8 +285,15 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
         // sys_list and sysVideoList point to the same list, not to copies. Sorting, reversing or
         // inserting through either one changes what the adapter shows.
         sys_list = sysVideoList;
+        // A sort moves the rows, so old_position is taken again from the row that is open now.
+        old_position = 10000;
+        for (int i = 0; i < sys_list.size(); i++) {
+            if (sys_list.get(i).isOnClick()) {
+                old_position = i;
+            }
+        }
         // A new adapter is made on every call, including after each sort. Listeners are attached
-        // again through initOnClick, and old_position is not reset here.
+        // again through initOnClick.
         mAdapter = new ClipVideoScanAdapter3(R.layout.item_video_scan3,this, new ClipVideoScanAdapter3.Listener() {
             @Override
             public void success() {
@@ -504,7 +516,6 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                             if (isRe) {
                                 if (adapter.getData().size() > 0) {
                                     mAdapter.remove(position);
-                                    mAdapter.notifyItemRemoved(position);
                                     old_position = 10000;
                                     // After removing the row, the rows from this position onward
                                     // are rebound so that the positions held by their click
@@ -525,7 +536,6 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                 if (isRe) {
                     if (adapter.getData().size() > 0) {
                         mAdapter.remove(position);
-                        mAdapter.notifyItemRemoved(position);
                         old_position = 10000;
                         mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
                         Toast.makeText(Clip_A_VideoSacn3.this,"删除成功",Toast.LENGTH_SHORT).show();
@@ -558,6 +568,7 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                 startActivity(intent);
             }
         }
+        openHelper.close();
     }
 
     private void encryption(ClipVideoScanAdapter3 mAdapter, int position, BaseQuickAdapter adapter) {
@@ -566,10 +577,13 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
             public void callBack() {
                 try {
                     List<String> list = WyFileUtil.moveData(Clip_A_VideoSacn3.this, new File(((VideoInfo)mAdapter.getData().get(position)).getPath()), new File(WyFileUtil.getAppNamePath(Clip_A_VideoSacn3.this, "Video")), false, true);
-                    // A non-empty result means the file was moved, and the first entry is the
-                    // target path shown to the user. An empty or null result is treated as
-                    // "already encrypted" and offers to open the encrypted-files screen.
+                    // A non-empty result means the file was moved, so its row leaves the list, and
+                    // the first entry is the target path shown to the user. An empty or null result
+                    // is treated as "already encrypted" and offers to open the encrypted-files
+                    // screen.
                     if (list != null && list.size() > 0) {
+                        mAdapter.remove(position);
+                        old_position = 10000;
                         new CustomCancelDialog(Clip_A_VideoSacn3.this, "加密完成，加密文件已保存至"+list.get(0), new CustomCancelDialog.Listener() {
                             @Override
                             public void callBack() {
@@ -618,9 +632,8 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                                 File newFile = WyFileUtil.rename(new File(path), displayName);
                                 String newPath = newFile.getAbsolutePath();
                                 // The replacement row takes its name and path from the rename.
-                                // Thumbnail, mime type, duration, date and size are copied from
-                                // the old row, while title and favorite state are left at their
-                                // defaults.
+                                // Thumbnail, mime type, duration, date, size, title and favorite
+                                // state are copied from the old row.
                                 VideoInfo videoInfo = new VideoInfo();
                                 videoInfo.setDisplayName(displayName);
                                 videoInfo.setThumbPath(((VideoInfo)mAdapter.getData().get(position)).getThumbPath());
@@ -630,6 +643,14 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                                 videoInfo.setDate(((VideoInfo)mAdapter.getData().get(position)).getDate());
                                 videoInfo.setSize(((VideoInfo)mAdapter.getData().get(position)).getSize());
                                 videoInfo.setType("not_ad");
+                                videoInfo.setTitle(((VideoInfo)mAdapter.getData().get(position)).getTitle());
+                                videoInfo.setFavorite(((VideoInfo)mAdapter.getData().get(position)).isFavorite());
+                                // Favorites go by display name, so they move to the new one.
+                                for (FavoriteVideo favoriteVideo : favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.DisplayName.eq(dis)).list()) {
+                                    favoriteVideo.setDisplayName(displayName);
+                                    favoriteVideo.setPath(newPath);
+                                    favoriteVideoDao.update(favoriteVideo);
+                                }
                                 mAdapter.setData(position, videoInfo);
                                 mAdapter.notifyItemChanged(position);
                                 // The new file is broadcast so that other media listings can pick
@@ -672,7 +693,11 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
             @Override
             public void Success(String type) {
                 // The popup returns "1" for name, "2" for date and "3" for size. Any other value
-                // is ignored.
+                // is ignored, and so is every choice while the scan (its progress view showing)
+                // still fills the list.
+                if (llPb.getVisibility() == View.VISIBLE) {
+                    return;
+                }
                 switch (type) {
                     case "1":
                         sort_name();

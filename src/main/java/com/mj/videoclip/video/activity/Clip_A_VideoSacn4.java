@@ -75,8 +75,9 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
     public static List<VideoInfo> sysVideoList;
     public static List<VideoInfo> sys_list;
     /**
-     * 10000 means no row's option menu has been opened yet. Any real position is compared against
-     * this value, so a list with 10000 or more rows would be confused with the unset state.
+     * 10000 means no row's option menu has been opened yet, or none is open after a delete or a
+     * sort. Any real position is compared against this value, so a list with 10000 or more rows
+     * would be confused with the unset state.
      */
     int old_position = 10000;
     LinearLayout llPb;
@@ -162,8 +163,8 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                             MediaStore.Video.Media.DURATION,
                             MediaStore.Video.Media.DATE_ADDED,
                             MediaStore.Video.Media.SIZE};
-                    // managedQuery ties the cursor to the activity lifecycle, which is why neither
-                    // cursor is closed here.
+                    // managedQuery ties this cursor to the activity lifecycle, which is why it is
+                    // not closed here; each thumbnail cursor is closed once read.
                     Cursor cursor = managedQuery(
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             mediaColumns, null, null, null);
@@ -184,15 +185,19 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                             int id = cursor.getInt(cursor
                                     .getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                             // One thumbnail query runs per video, so a library of N videos costs
-                            // N+1 queries. A video with no thumbnail row keeps a null thumb path.
-                            Cursor thumbCursor = managedQuery(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
+                            // N+1 queries. A video with no thumbnail row (or no cursor) keeps a
+                            // null thumb path.
+                            Cursor thumbCursor = getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
                                     thumbColumns, MediaStore.Video.Thumbnails.VIDEO_ID + "="
                                             + id, null, null);
-                            if (thumbCursor.moveToFirst()) {
+                            if (thumbCursor != null && thumbCursor.moveToFirst()) {
                                 info.setThumbPath(thumbCursor
                                         .getString(thumbCursor
                                                 .getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA)));
 
+                            }
+                            if (thumbCursor != null) {
+                                thumbCursor.close();
                             }
 
                             info.setPath(cursor.getString(cursor
@@ -266,6 +271,13 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
     private void initRecyclerView() {
         // Shares the list instead of copying it. Adapter edits therefore also edit sysVideoList.
         sys_list = sysVideoList;
+        // A sort moves the rows, so old_position is taken again from the row that is open now.
+        old_position = 10000;
+        for (int i = 0; i < sys_list.size(); i++) {
+            if (sys_list.get(i).isOnClick()) {
+                old_position = i;
+            }
+        }
         mAdapter = new ClipVideoScanAdapter4(R.layout.item_video_scan4, this, new ClipVideoScanAdapter4.Listener() {
             @Override
             public void success() {
@@ -480,10 +492,9 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                             if (file.delete()) {
                                 //更新界面
                                 if (adapter.getData().size() > 0) {
-                                    // remove already notifies the adapter. The extra notify calls
-                                    // refresh the positions of the rows after the removed one.
+                                    // remove already notifies the adapter. The extra notify call
+                                    // refreshes the positions of the rows after the removed one.
                                     mAdapter.remove(position);
-                                    mAdapter.notifyItemRemoved(position);
                                     old_position = 10000;
                                     mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
                                     Toast.makeText(Clip_A_VideoSacn4.this, "删除成功", Toast.LENGTH_SHORT).show();
@@ -499,7 +510,6 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                 } else if (result) {
                     if (adapter.getData().size() > 0) {
                         mAdapter.remove(position);
-                        mAdapter.notifyItemRemoved(position);
                         old_position = 10000;
                         mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
                         Toast.makeText(Clip_A_VideoSacn4.this, "删除成功", Toast.LENGTH_SHORT).show();
@@ -530,6 +540,7 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                 startActivity(intent);
             }
         }
+        publicSQLiteOpenHelper.close();
     }
 
 
@@ -538,10 +549,13 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
             @Override
             public void callBack() {
                 try {
-                    // The file is moved into the app's "Video" directory. An empty or null result
-                    // is treated as the file having been encrypted already.
+                    // The file is moved into the app's "Video" directory, and its row leaves the
+                    // list. An empty or null result is treated as the file having been encrypted
+                    // already.
                     List<String> list = WyFileUtil.moveData(Clip_A_VideoSacn4.this, new File(mAdapter.getData().get(position).getPath()), new File(WyFileUtil.getAppNamePath(Clip_A_VideoSacn4.this, "Video")), false, true);
                     if (list != null && list.size() > 0) {
+                        mAdapter.remove(position);
+                        old_position = 10000;
                         new CustomCancelDialog(Clip_A_VideoSacn4.this, "加密完成，加密文件已保存至" + list.get(0), new CustomCancelDialog.Listener() {
                             @Override
                             public void callBack() {
@@ -590,7 +604,7 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                                 File file = WyFileUtil.rename(new File(oldPath), newFileName);
                                 String newPath = file.getAbsolutePath();
 
-                                // Title is not copied.
+                                // The old row's fields are copied, favorite included.
                                 VideoInfo videoInfo = new VideoInfo();
                                 videoInfo.setDisplayName(newFileName);
                                 videoInfo.setThumbPath(mAdapter.getData().get(position).getThumbPath());
@@ -600,6 +614,14 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                                 videoInfo.setDate(mAdapter.getData().get(position).getDate());
                                 videoInfo.setSize(mAdapter.getData().get(position).getSize());
                                 videoInfo.setType("not_ad");
+                                videoInfo.setTitle(mAdapter.getData().get(position).getTitle());
+                                videoInfo.setFavorite(mAdapter.getData().get(position).isFavorite());
+                                // Favorites go by display name, so they move to the new one.
+                                for (FavoriteVideo favoriteVideo : favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.DisplayName.eq(oldFileName)).list()) {
+                                    favoriteVideo.setDisplayName(newFileName);
+                                    favoriteVideo.setPath(newPath);
+                                    favoriteVideoDao.update(favoriteVideo);
+                                }
                                 mAdapter.setData(position, videoInfo);
 
                                 //更新界面
@@ -645,7 +667,11 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
             @Override
             public void Success(String type) {
                 // Type codes come from CustomOptionPw: "1" is name, "2" is date, "3" is size.
-                // Other values are ignored.
+                // Other values are ignored, and so is every choice while the scan (its progress
+                // view showing) still fills the list.
+                if (llPb.getVisibility() == View.VISIBLE) {
+                    return;
+                }
                 switch (type) {
                     case "1":
                         sort_name();
@@ -675,8 +701,7 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                 public int compare(VideoInfo o1, VideoInfo o2) {
                     int flag = 0;
                     try {
-                        // Sizes that cannot be parsed compare as 0. return_sort then turns that 0
-                        // into a fixed -1 or 1.
+                        // Sizes that cannot be parsed compare as 0, which return_sort keeps as 0.
                         flag = Long.compare(Long.parseLong(o1.getSize()), Long.parseLong(o2.getSize()));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -745,10 +770,13 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
     }
 
     /**
-     * Maps a comparison to 1 or -1, never 0, and reverses it when Sort is true. Equal elements
-     * (flag 0) give -1 when Sort is false and 1 when it is true.
+     * Maps a comparison to 1, 0 or -1, and reverses it when Sort is true. Equal elements (flag 0)
+     * give 0, so they keep their order.
      */
     private int return_sort(int flag, boolean Sort) {
+        if (flag == 0) {
+            return 0;
+        }
         if (!Sort) {
             if (flag > 0) {
                 return 1;

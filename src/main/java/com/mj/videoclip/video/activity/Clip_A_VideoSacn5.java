@@ -219,6 +219,13 @@ public class Clip_A_VideoSacn5 extends VBaseActivity  implements View.OnClickLis
         // sys_list is assigned the same list object, not a copy. Sorting or inserting into
         // sysVideoList changes what the adapter shows.
         sys_list = sysVideoList;
+        // A sort moves the rows, so old_position is taken again from the row that is open now.
+        old_position = 10000;
+        for (int i = 0; i < sys_list.size(); i++) {
+            if (sys_list.get(i).isOnClick()) {
+                old_position = i;
+            }
+        }
 
         mAdapter = new ClipVideoScanAdapter5(R.layout.item_video_scan5, this,new ClipVideoScanAdapter5.Listener() {
             @Override
@@ -446,7 +453,6 @@ public class Clip_A_VideoSacn5 extends VBaseActivity  implements View.OnClickLis
                             if(file.delete()) {
                                 if (adapter.getData().size() > 0) {
                                     mAdapter.remove(position);
-                                    mAdapter.notifyItemRemoved(position);
                                     old_position=10000;
                                     // Rebinds the rows after the removed one so that the positions
                                     // captured by their click handlers match their new indices.
@@ -463,7 +469,6 @@ public class Clip_A_VideoSacn5 extends VBaseActivity  implements View.OnClickLis
                     if(isOk) {
                         if (adapter.getData().size() > 0) {
                             mAdapter.remove(position);
-                            mAdapter.notifyItemRemoved(position);
                             old_position=10000;
                             mAdapter.notifyItemRangeChanged(position,adapter.getData().size());
                             Toast.makeText(Clip_A_VideoSacn5.this,"删除成功",Toast.LENGTH_SHORT).show();
@@ -493,6 +498,7 @@ public class Clip_A_VideoSacn5 extends VBaseActivity  implements View.OnClickLis
             }else
                 startActivity(new Intent(this, GestureEditActivity.class).putExtra("type","video_encryption"));
         }
+        mSQLitOpenHelper.close();
 
     }
 
@@ -505,10 +511,12 @@ public class Clip_A_VideoSacn5 extends VBaseActivity  implements View.OnClickLis
                     List<String> list = WyFileUtil.moveData(Clip_A_VideoSacn5.this, new File(mAdapter.getData().get(position).getPath()),
                             new File(WyFileUtil.getAppNamePath(Clip_A_VideoSacn5.this,"Video")),
                             false,true);
-                    // A non-empty result means the file was moved, and its first entry is the
-                    // saved path. An empty or null result is treated as "already encrypted" and
-                    // offers to open the encrypted-files screen.
+                    // A non-empty result means the file was moved, so its row leaves the list, and
+                    // its first entry is the saved path. An empty or null result is treated as
+                    // "already encrypted" and offers to open the encrypted-files screen.
                     if (list!=null&&list.size()>0) {
+                        mAdapter.remove(position);
+                        old_position=10000;
 
                         new CustomCancelDialog(Clip_A_VideoSacn5.this,"加密完成，加密文件已保存至"+list.get(0), new CustomCancelDialog.Listener() {
                             @Override
@@ -568,9 +576,18 @@ public class Clip_A_VideoSacn5 extends VBaseActivity  implements View.OnClickLis
                                 videoInfo.setDate(mAdapter.getData().get(position).getDate());
                                 videoInfo.setSize(mAdapter.getData().get(position).getSize());
                                 videoInfo.setType("not_ad");
+                                videoInfo.setTitle(mAdapter.getData().get(position).getTitle());
+                                videoInfo.setFavorite(mAdapter.getData().get(position).isFavorite());
+                                // Favorites go by display name, so they move to the new one.
+                                for (FavoriteVideo favoriteVideo : favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.DisplayName.eq(displayName)).list()) {
+                                    favoriteVideo.setDisplayName(fileName);
+                                    favoriteVideo.setPath(newFile.getAbsolutePath());
+                                    favoriteVideoDao.update(favoriteVideo);
+                                }
 
                                 // Replaces the row with a new VideoInfo pointing at the renamed
-                                // file, keeping thumb, mime type, duration, date and size.
+                                // file, keeping thumb, mime type, duration, date, size, title and
+                                // favorite.
                                 mAdapter.setData(position, videoInfo);
                                 mAdapter.notifyItemChanged( position);
                                 // Broadcasts the new file so the system media index picks up the

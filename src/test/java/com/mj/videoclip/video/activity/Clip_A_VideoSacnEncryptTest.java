@@ -35,7 +35,7 @@ import java.nio.file.Files;
 
 /**
  * Encrypting a video from a video list (the first variant), as the launcher opens it: the gesture
- * password first, then the move into the vault, then the vault offered for a file moved already.
+ * password first, then the vault offered for a file moved already, then the move into the vault.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Clip_A_VideoSacnEncryptTest {
@@ -90,24 +90,30 @@ public class Clip_A_VideoSacnEncryptTest {
         assertEquals("video_encryption", started.getStringExtra("type"));
         assertTrue(video.exists());
 
-        // a password kept in the app's folder is taken into the gesture table, and the video moves in
+        // a password kept in the app's folder is taken into the gesture table; with the video in
+        // the vault already, that is said, and 确定 opens the vault
         WyFileUtil.createFliePKG(activity, "");
         Files.write(new File(WyFileUtil.getAppNamePath(activity, ""), ".pwd").toPath(), "0125".getBytes());
+        File encrypted = new File(WyFileUtil.getAppNamePath(activity, "Video"), "clip.mp4mpg");
+        encrypted.getParentFile().mkdirs();
+        assertTrue(encrypted.createNewFile());
         tapEncrypt(activity);
         assertEquals("确认加密视频? ", dialog(true));
-        File encrypted = new File(WyFileUtil.getAppNamePath(activity, "Video"), "clip.mp4mpg");
-        assertEquals("加密完成，加密文件已保存至" + encrypted.getAbsolutePath(), dialog(false));
-        assertTrue(encrypted.isFile());
-        assertFalse(video.exists());
-        PublicSQLiteOpenHelper helper = new PublicSQLiteOpenHelper(activity);
-        assertTrue(helper.queryGestureTableCount(helper.getReadableDatabase()));
-
-        // encrypting it again says so, and 确定 opens the vault
-        tapEncrypt(activity);
-        dialog(true);
         assertEquals("当前文件已经加密完成，是否前往加密文件查看。", dialog(true));
         started = shadowOf(activity).getNextStartedActivity();
         assertEquals("home", started.getStringExtra("type"));
         assertEquals(Activity_Encrypt.class.getName(), activity.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        PublicSQLiteOpenHelper helper = new PublicSQLiteOpenHelper(activity);
+        assertTrue(helper.queryGestureTableCount(helper.getReadableDatabase()));
+        assertTrue(video.exists());
+
+        // else the video moves in, and its row leaves the list
+        assertTrue(encrypted.delete());
+        tapEncrypt(activity);
+        dialog(true);
+        assertEquals("加密完成，加密文件已保存至" + encrypted.getAbsolutePath(), dialog(false));
+        assertTrue(encrypted.isFile());
+        assertFalse(video.exists());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }

@@ -177,6 +177,21 @@ public class Clip_A_VideoSacnTest {
         waitFor(() -> activity.findViewById(R.id.ll_pb).getVisibility() == View.GONE);
     }
 
+    /** A media store that answers no thumbnail query. */
+    public static class NoThumbnailStore extends TestMediaStore {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                                             String[] selectionArgs, String sortOrder) {
+            return uri.getPath().contains("thumbnails") ? null : super.query(uri, projection, selection, selectionArgs, sortOrder);
+        }
+    }
+
+    @Test
+    public void videosAreListedWhenTheStoreGivesNoThumbnails() throws Exception {
+        Robolectric.setupContentProvider(NoThumbnailStore.class, MediaStore.AUTHORITY).addVideo("a.mp4", 2 * MB, 1000);
+        assertEquals(List.of("a.mp4"), names(open(Clip_A_VideoSacn4.class)));
+    }
+
     @Test
     public void sortByNameDateAndSizeEachTapFlipsTheOrder() throws Exception {
         store.addVideo("b.mp4", 4 * MB, 1000);
@@ -216,7 +231,20 @@ public class Clip_A_VideoSacnTest {
     }
 
     @Test
-    public void expandingARowClosesTheOneOpenBefore() throws Exception {
+    public void videosOfEqualSizeKeepTheirOrderWhenSortedBySize() throws Exception {
+        store.addVideo("a.mp4", 2 * MB, 1000);
+        store.addVideo("b.mp4", 2 * MB, 2000);
+        store.addVideo("c.mp4", 2 * MB, 3000);
+        for (Class<? extends Activity> cls : List.of(Clip_A_VideoSacn.class, Clip_A_VideoSacn2.class, Clip_A_VideoSacn4.class)) {
+            Activity activity = open(cls);
+            sortBy(activity, R.id.tv_sort_size);
+            sortBy(activity, R.id.tv_sort_size);
+            assertEquals(List.of("c.mp4", "b.mp4", "a.mp4"), names(activity));
+        }
+    }
+
+    @Test
+    public void expandingARowClosesTheOneOpenBeforeAlsoAfterASort() throws Exception {
         store.addVideo("a.mp4", 2 * MB, 1000);
         store.addVideo("b.mp4", 2 * MB, 2000);
         Clip_A_VideoSacn2 activity = open(Clip_A_VideoSacn2.class);
@@ -226,6 +254,14 @@ public class Clip_A_VideoSacnTest {
         assertEquals(View.GONE, row(activity, 0).findViewById(R.id.ll_more).getVisibility());
         assertEquals(View.VISIBLE, row(activity, 1).findViewById(R.id.ll_more).getVisibility());
         click(activity, 1, R.id.iv_more_h);
+        assertEquals(View.GONE, row(activity, 1).findViewById(R.id.ll_more).getVisibility());
+        // b, left open, moves to the end when sorted by name (the second tap sorts upward); opening a closes it
+        click(activity, 0, R.id.ll_more_h);
+        sortBy(activity, R.id.tv_sort_name);
+        sortBy(activity, R.id.tv_sort_name);
+        assertEquals(List.of("a.mp4", "b.mp4"), names(activity));
+        click(activity, 0, R.id.ll_more_h);
+        assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.ll_more).getVisibility());
         assertEquals(View.GONE, row(activity, 1).findViewById(R.id.ll_more).getVisibility());
     }
 
@@ -286,10 +322,12 @@ public class Clip_A_VideoSacnTest {
     }
 
     @Test
-    public void renameKeepsTheExtensionAndTheRowStillPlaysInPlace() throws Exception {
+    public void renameKeepsTheExtensionAndTheFavouriteAndTheRowStillPlaysInPlace() throws Exception {
         File a = store.addVideo("a.mp4", 2 * MB, 1000);
         store.addVideo("b.mp4", 2 * MB, 2000);
         Clip_A_VideoSacn4 activity = open(Clip_A_VideoSacn4.class);
+        click(activity, 1, R.id.iv_favorite);
+        confirm();
         click(activity, 1, R.id.ll_more_h);
         click(activity, 1, R.id.ll_update_name);
         List<EditText> inputs = new ArrayList<>();
@@ -300,6 +338,8 @@ public class Clip_A_VideoSacnTest {
         assertTrue(renamed.isFile());
         assertFalse(a.exists());
         assertEquals("trip.mp4", text(activity, 1, R.id.tv_title));
+        assertEquals("已收藏", text(activity, 1, R.id.iv_favorite));
+        assertEquals("trip.mp4", new MyApplication().getDaoSession().getFavoriteVideoDao().loadAll().get(0).getDisplayName());
         click(activity, 1, R.id.rl_video);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(renamed.getAbsolutePath(), intent.getStringExtra("file_path"));
