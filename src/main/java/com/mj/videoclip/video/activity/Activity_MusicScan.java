@@ -88,6 +88,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
     private DaoSession daoSession = new MyApplication().getDaoSession();
     private FavoriteMusicDao favoriteMusicDao = daoSession.getFavoriteMusicDao();
     private MusicScanAdapter mAdapter;
+    private AudioBean adBean;
 
     @Override
     protected int intiLayout() {
@@ -182,12 +183,13 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
     }
 
     TimerTask task = null;
+    Timer timer;
     long time = 3;
 
 
     /**
      * Only one timer is created. The null check stops each onResume from stacking another timer.
-     * onDestroy cancels the task and sets it back to null.
+     * onDestroy cancels the task and its timer and sets the task back to null.
      */
     public void startTimerTask() {
         if (task == null) {
@@ -212,7 +214,8 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
             // The first run is immediate, then it repeats every `time` seconds; for example, with
             // time = 3 it runs every 3000 ms. Each tick posts to the UI thread because TimerTask
             // runs on the Timer's own thread.
-            new Timer().schedule(task, 0, time * 1000); //延迟0ms后执行，每time秒执行一次
+            timer = new Timer();
+            timer.schedule(task, 0, time * 1000); //延迟0ms后执行，每time秒执行一次
         }
     }
 
@@ -352,7 +355,9 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
     /**
      * Puts the ad entry at index 1, right after the first song. setVideoList only builds the list
      * when it is non-empty, so index 1 is always a valid insert point. Because the list is shared,
-     * every later song index, including those seen by Constant.MUSIC_BEAN, moves up by one.
+     * every later song index, including those seen by Constant.MUSIC_BEAN, moves up by one. The
+     * sorts take the ad entry out before comparing, since it has no title or date, and the rebuild
+     * after them asks for a new one.
      */
     private void init_sys_list(TTFeedAd ad) {
 
@@ -361,6 +366,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
             AudioBean videoBean = new AudioBean();
             videoBean.setAd_type("ad");
             videoBean.setAd(ad);
+            adBean = videoBean;
             sys_list.add(1, videoBean);
             mAdapter.notifyDataSetChanged();
         }
@@ -402,12 +408,6 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
                                 @Override
                                 public void onClick(int which) {
                                     deleteFile(adapter, position, mAdapter);
-                                    // This runs as soon as "删除" is chosen. The delete confirmation
-                                    // dialog only opens at that moment, so the check does not wait
-                                    // for the file to actually be removed.
-                                    if (Constant.MUSIC_POSITION == position) {
-                                        myService.start_next_music();
-                                    }
                                 }
                             })
                             .show();
@@ -465,6 +465,10 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
      * it is only selected.
      */
     private void startMusic(int position) {
+        if (myService == null) {
+            Toast.makeText(this, "暂无可播放音乐", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (myService.isPlaying()) {
             myService.start_music_to_position(position, true);
         } else {
@@ -474,7 +478,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
 
     /**
      * Deletes only after the user confirms. The adapter row is removed only if File.delete()
-     * returned true.
+     * returned true; if that row was playing, the song that takes its place plays next.
      */
     private void deleteFile(final BaseQuickAdapter adapter, final int position, final MusicScanAdapter mAdapter) {
         CustomCancelDialog deleteDialog = new CustomCancelDialog(this, "确认删除音乐? ", new CustomCancelDialog.Listener() {
@@ -501,6 +505,10 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
                                     // which the click listeners use, stay correct.
                                     mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
                                     Toast.makeText(Activity_MusicScan.this, "删除成功", Toast.LENGTH_SHORT).show();
+                                    if (Constant.MUSIC_POSITION == position && myService != null) {
+                                        myService.setMusicPosition(position - 1);
+                                        myService.start_next_music();
+                                    }
                                 }
                             }
 
@@ -518,6 +526,10 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
                         mAdapter.notifyItemRemoved(position);
                         mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
                         Toast.makeText(Activity_MusicScan.this, "删除成功", Toast.LENGTH_SHORT).show();
+                        if (Constant.MUSIC_POSITION == position && myService != null) {
+                            myService.setMusicPosition(position - 1);
+                            myService.start_next_music();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -610,6 +622,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
             Constant.SORT_SIZE_AUDIO = false;
         }
 
+        audioBeans.remove(adBean);
         Collections.sort(this.audioBeans, new Comparator<AudioBean>() {
             @Override
             public int compare(AudioBean o1, AudioBean o2) {
@@ -641,6 +654,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
             Constant.SORT_DATE_AUDIO = false;
         }
 
+        audioBeans.remove(adBean);
         Collections.sort(this.audioBeans, new Comparator<AudioBean>() {
             @Override
             public int compare(AudioBean o1, AudioBean o2) {
@@ -672,6 +686,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
             Constant.SORT_NAME_AUDIO = false;
         }
 
+        audioBeans.remove(adBean);
         Collections.sort(this.audioBeans, new Comparator<AudioBean>() {
             @Override
             public int compare(AudioBean o1, AudioBean o2) {
@@ -796,7 +811,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         // Unbinding happens inside the try, so an exception from unbindService is caught, and the
-        // timer cancel below it is then skipped.
+        // timer cancel and the listener removal below it are then skipped.
         try {
             if (connectionService != null) {
                 unbindService(connectionService);
@@ -804,7 +819,11 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
 
             if (task != null) {
                 task.cancel();
+                timer.cancel();
                 task = null;
+            }
+            if (myService != null) {
+                myService.setOnMediaPlayerStateChange(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -812,13 +831,15 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
     }
 
     /**
-     * Maps a signed difference to -1 or 1 for the sort comparators and never returns 0. With isMax
-     * true, a positive l gives -1, so the larger element comes first (descending). With isMax
-     * false, the order is ascending. Equal items (l == 0) give 1 when descending and -1 when
-     * ascending. Example: sizes 500 and 300 give l = 200. With isMax true that returns -1, so the
-     * 500 entry sorts first.
+     * Maps a signed difference to -1, 0 or 1 for the sort comparators. With isMax true, a positive
+     * l gives -1, so the larger element comes first (descending). With isMax false, the order is
+     * ascending. Equal items (l == 0) give 0, so they keep their order. Example: sizes 500 and 300
+     * give l = 200. With isMax true that returns -1, so the 500 entry sorts first.
      */
     private int return_sort(int l, boolean isMax) {
+        if (l == 0) {
+            return 0;
+        }
         if (isMax) {
             if (l > 0) {
                 return -1;

@@ -79,6 +79,7 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
 
     private ServiceMusic myService; //定义的服务
     private MusicScanAdapter2 mAdapter;
+    private AudioBean adBean;
     private ConnectionService connectionService;
 
     private List<AudioBean> audioBeans;
@@ -91,6 +92,7 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
     private FavoriteMusicDao favoriteMusicDao = daoSession.getFavoriteMusicDao();
 
     TimerTask task = null;
+    Timer timer;
     long time = 3;
 
     int retate_time = 5000;
@@ -189,8 +191,10 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
             findViewById(R.id.ll_permission).setVisibility(View.VISIBLE);
         }
         // The connection object must exist before startService binds it. onDestroy unbinds only
-        // when it is non-null.
-        connectionService = new ConnectionService();
+        // when it is non-null. A later result binds the same connection again.
+        if (connectionService == null) {
+            connectionService = new ConnectionService();
+        }
         setVideoList();
         startService();
         // The service may already be connected from an earlier instance of this screen. Reusing it
@@ -230,11 +234,12 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
     }
 
     public void startTimerTask() {
-        // Only one timer is created for the life of this activity. Later onResume calls reuse it.
-        // The task runs immediately and then every `time` seconds (3 s = 3000 ms).
+        // Only one timer is created for the life of this activity. Later onResume calls reuse it,
+        // and onDestroy cancels it. The task runs immediately and then every `time` seconds (3 s =
+        // 3000 ms).
         if (task == null) {
             //创建定时器
-            Timer timer = new Timer();
+            timer = new Timer();
 
             //创建待执行的TimerTask
             task = new TimerTask() {
@@ -409,7 +414,9 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
             // The ad row goes in at index 1 of audioBeans itself, because sys_list is that same
             // list. Constant.MUSIC_BEAN then also holds the ad entry, and every real track after
             // the first moves down one position. The list must have at least one element here, or
-            // add(1, …) throws.
+            // add(1, …) throws. The sorts take this row out before comparing, since it has no
+            // title or date, and the rebuild after them asks for a new one.
+            adBean = audioBean;
             sys_list.add(1, audioBean);
             mAdapter.notifyDataSetChanged();
         }
@@ -461,11 +468,6 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
                         break;
                     case 4:
                         deleteFile(adapter, position, mAdapter);
-                        // If the deleted row is the one now playing, playback moves on to the next
-                        // track. This is compared against the global position, not the service's.
-                        if (Constant.MUSIC_POSITION == position) {
-                            myService.start_next_music();
-                        }
                         break;
                 }
 
@@ -533,10 +535,14 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
 
     /**
      * If music is already playing, the chosen track starts playing at once. Otherwise the bottom
-     * bar is shown and the service is called with false. myService must be connected before this
-     * is called.
+     * bar is shown and the service is called with false. Before the service is connected it only
+     * shows a toast.
      */
     private void startMusic(int position) {
+        if (myService == null) {
+            Toast.makeText(this, "暂无可播放音乐", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (myService.isPlaying()) {
             myService.start_music_to_position(position, true);
         } else {
@@ -599,6 +605,10 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
                                                 mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
 
                                                 Toast.makeText(Activity_MusicScan2.this, "删除成功", Toast.LENGTH_SHORT).show();
+                                                if (Constant.MUSIC_POSITION == position && myService != null) {
+                                                    myService.setMusicPosition(position - 1);
+                                                    myService.start_next_music();
+                                                }
                                             }
                                         }
 
@@ -620,6 +630,13 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
                                     mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
 
                                     Toast.makeText(Activity_MusicScan2.this, "删除成功", Toast.LENGTH_SHORT).show();
+                                    // If the deleted row was the one playing, playback moves on to
+                                    // the song that takes its place. This is compared against the
+                                    // global position, not the service's.
+                                    if (Constant.MUSIC_POSITION == position && myService != null) {
+                                        myService.setMusicPosition(position - 1);
+                                        myService.start_next_music();
+                                    }
                                 }
                             }
                         } catch (Exception e) {
@@ -708,6 +725,7 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
                 Constant.SORT_SIZE_AUDIO = false;
             }
 
+            audioBeans.remove(adBean);
             Collections.sort(audioBeans, new Comparator<AudioBean>() {
                 @Override
                 public int compare(AudioBean o1, AudioBean o2) {
@@ -717,7 +735,7 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
                 }
             });
             Constant.MUSIC_BEAN = audioBeans;
-            // Rebuilds the adapter, which may request a feed ad again and insert another ad row.
+            // Rebuilds the adapter, which may request a feed ad again and insert a new ad row.
             initRecyclerView();
 
         }
@@ -738,6 +756,7 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
                 Constant.SORT_DATE_AUDIO = false;
             }
 
+            audioBeans.remove(adBean);
             Collections.sort(audioBeans, new Comparator<AudioBean>() {
                 @Override
                 public int compare(AudioBean o1, AudioBean o2) {
@@ -766,6 +785,7 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
                 Constant.SORT_NAME_AUDIO = false;
             }
 
+            audioBeans.remove(adBean);
             Collections.sort(audioBeans, new Comparator<AudioBean>() {
                 @Override
                 public int compare(AudioBean o1, AudioBean o2) {
@@ -922,17 +942,24 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (myService != null) {
+            myService.setOnMediaPlayerStateChange(null);
+        }
 
     }
 
 
     /**
      * Maps a raw comparison result to a fixed direction. With b false, a positive result gives 1
-     * and anything else gives -1, so ascending order. With b true the signs flip, so descending
-     * order. It only ever returns 1 or -1, so equal keys are never reported as equal: with b false
-     * a tie yields -1, with b true it yields 1.
+     * and a negative one -1, so ascending order. With b true the signs flip, so descending order.
+     * Equal keys give 0, so they keep their order.
      */
     private int return_sort(int result, boolean b) {
+        if (result == 0)
+            return 0;
         if (!b) {
             if (result > 0)
                 return 1;

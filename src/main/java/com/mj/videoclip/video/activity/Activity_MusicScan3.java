@@ -166,8 +166,10 @@ public class Activity_MusicScan3 extends VBaseActivity implements View.OnClickLi
         }
 
         // The connection is created before startService binds with it, and onDestroy unbinds it
-        // only if it exists.
-        connectionService = new ConnectionService();
+        // only if it exists. A later result binds the same connection again.
+        if (connectionService == null) {
+            connectionService = new ConnectionService();
+        }
 
         setVideoList();
         startService();
@@ -218,9 +220,10 @@ public class Activity_MusicScan3 extends VBaseActivity implements View.OnClickLi
 
     /**
      * Only one task is created per activity instance. The null check keeps onResume from stacking
-     * timers, and the timer is never cancelled here.
+     * timers, and onDestroy cancels the timer.
      */
     TimerTask task=null;
+    Timer timer;
     /**
      * The refresh interval is in seconds and is multiplied by 1000 for the schedule, so 3 gives a
      * 3000 ms period.
@@ -230,7 +233,7 @@ public class Activity_MusicScan3 extends VBaseActivity implements View.OnClickLi
         //设置一个timertask
 
         if(task==null){
-            Timer timer=new Timer();
+            timer=new Timer();
             task = new TimerTask() {
                 @Override
                 public void run() {
@@ -383,13 +386,6 @@ public class Activity_MusicScan3 extends VBaseActivity implements View.OnClickLi
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 if (view.getId() == R.id.iv_more) {
                     deleteFile(adapter, position, mAdapter);
-
-                    // The position is compared after the delete dialog is only shown, not
-                    // confirmed. The service skips ahead as soon as the current song's more button
-                    // is tapped.
-                    if (Constant.MUSIC_POSITION == position) {
-                        myService.start_next_music();
-                    }
                 }
             }
         });
@@ -399,7 +395,11 @@ public class Activity_MusicScan3 extends VBaseActivity implements View.OnClickLi
     private void startMusic(int position) {
 
         // Picking a song keeps the current play or pause state. The bottom bar is revealed only
-        // from the paused state, and if the service is not bound yet, myService is null here.
+        // from the paused state. Before the service is bound, a toast is shown instead.
+        if (myService == null) {
+            Toast.makeText(this, "暂无可播放音乐", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (myService.isPlaying()) {
             myService.start_music_to_position(position, true);
         } else {
@@ -440,6 +440,10 @@ public class Activity_MusicScan3 extends VBaseActivity implements View.OnClickLi
                                         mAdapter.notifyItemRemoved(position);
                                         mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
                                         Toast.makeText(Activity_MusicScan3.this, "删除成功", Toast.LENGTH_SHORT).show();
+                                        if (Constant.MUSIC_POSITION == position && myService != null) {
+                                            myService.setMusicPosition(position - 1);
+                                            myService.start_next_music();
+                                        }
                                     }
                                 }
                             }
@@ -461,6 +465,12 @@ public class Activity_MusicScan3 extends VBaseActivity implements View.OnClickLi
                                 mAdapter.notifyItemRemoved(position);
                                 mAdapter.notifyItemRangeChanged(position, adapter.getData().size());
                                 Toast.makeText(Activity_MusicScan3.this, "删除成功", Toast.LENGTH_SHORT).show();
+                                // A deleted song that was playing hands over to the song that
+                                // takes its place.
+                                if (Constant.MUSIC_POSITION == position && myService != null) {
+                                    myService.setMusicPosition(position - 1);
+                                    myService.start_next_music();
+                                }
                             }
 
                         }
@@ -535,6 +545,12 @@ public class Activity_MusicScan3 extends VBaseActivity implements View.OnClickLi
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (myService != null) {
+            myService.setOnMediaPlayerStateChange(null);
         }
 
     }

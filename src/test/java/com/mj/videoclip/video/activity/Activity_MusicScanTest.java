@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The three local music screens as the launcher opens them, over song files and media store rows
@@ -241,6 +243,27 @@ public class Activity_MusicScanTest {
     }
 
     @Test
+    public void aSizeSortOfManySongsWithEqualSizesOrdersThem() throws Exception {
+        // sizes in thousands, newest song first: enough songs for the list sort to merge runs
+        String sizes = "01001111000110010110110000011101";
+        for (int i = 0; i < sizes.length(); i++) {
+            addSong("s" + i, 1000 + 1000 * (sizes.charAt(i) - '0'), sizes.length() - i);
+        }
+        for (Class<? extends Activity> variant : List.of(Activity_MusicScan.class, Activity_MusicScan2.class)) {
+            Activity activity = open(variant);
+            clickId(activity, R.id.tv_right);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.tv_sort_size).performClick();
+            List<?> data = ((BaseQuickAdapter) list(activity).getAdapter()).getData();
+            assertEquals(sizes.length(), data.size());
+            for (int i = 1; i < data.size(); i++) {
+                assertTrue(((AudioBean) data.get(i - 1)).getFileSize() >= ((AudioBean) data.get(i)).getFileSize());
+            }
+            Constant.SORT_SIZE_AUDIO = false;
+        }
+    }
+
+    @Test
     public void aFavouriteIsKeptInTheTableAndShownAgainUntilItIsTakenBack() throws Exception {
         addSong("a", 3000, 1000);
         Activity_MusicScan first = open(Activity_MusicScan.class);
@@ -289,7 +312,58 @@ public class Activity_MusicScanTest {
         assertFalse(d.exists());
         assertEquals(List.of("c"), titles(second));
         assertEquals("c", Constant.MUSIC_NAME);
+        assertEquals(0, Constant.MUSIC_POSITION);
         assertTrue(service.isPlaying());
         assertTrue(c.exists());
+    }
+
+    @Test
+    public void aCancelledDeleteOfThePlayingSongKeepsItPlaying() throws Exception {
+        addSong("a", 2000, 1000);
+        addSong("b", 1000, 2000);
+        Activity first = open(Activity_MusicScan.class);
+        click(first, 0, 0);
+        clickId(first, R.id.iv_audio_start);
+        for (Class<? extends Activity> variant : VARIANTS) {
+            Activity activity = open(variant);
+            click(activity, 0, R.id.iv_more);
+            if (variant != Activity_MusicScan3.class) {
+                tap("删除");
+            }
+            tap("取消");
+            assertEquals("b", Constant.MUSIC_NAME);
+            assertTrue(service.isPlaying());
+        }
+    }
+
+    @Test
+    public void aSongTappedBeforeTheServiceConnectsOnlyAsksToWait() throws Exception {
+        addSong("a", 1000, 1000);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, ServiceMusic.class));
+        for (Class<? extends Activity> variant : VARIANTS) {
+            click(open(variant), 0, 0);
+            assertEquals("暂无可播放音乐", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void leavingAScreenEndsItsTimer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, LConstant.getStorePermission());
+        for (Class<? extends Activity> variant : VARIANTS) {
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(variant).setup();
+            idle();
+            List<Thread> timers = new ArrayList<>();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().startsWith("Timer-") && !before.contains(thread)) {
+                    timers.add(thread);
+                }
+            }
+            screen.pause().stop().destroy();
+            assertEquals(1, timers.size());
+            timers.get(0).join(1000);
+            assertFalse(timers.get(0).isAlive());
+        }
     }
 }
