@@ -144,11 +144,14 @@ public class Fragment_Encrypt_Photo extends VBaseFragment implements View.OnClic
                 if (view.getId() == R.id.tv_export) {
                         try {
 
-                            // Moves the file out to the "/images" folder first. The catch only
-                            // logs the error, so if the move throws, the source is neither deleted
-                            // nor removed from the list.
-                            WyFileUtil.moveData(getActivity(), new File(mAdapter.getData().get(position).getPath())
-                                    , new File(SDUtils.getSDCardPath() + "/images"), false, false);
+                            // Moves the file out to the "/images" folder first. A move that
+                            // copied nothing (the name is taken there, or the copy failed) keeps
+                            // the source in the list and says so.
+                            if (WyFileUtil.moveData(getActivity(), new File(mAdapter.getData().get(position).getPath())
+                                    , new File(SDUtils.getSDCardPath() + "/images"), false, false).isEmpty()) {
+                                Toast.makeText(getActivity(), "导出失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
                             // Deletes the stored copy after moving it, so each file exists in only
                             // one place.

@@ -164,17 +164,16 @@ public class Fragment_Encrypt_Video extends VBaseFragment implements View.OnClic
                     list.add(videoInfo);
                 }
                 Intent intent = null;
-                // The intent is created only on API 26 and above, and it is dereferenced right
-                // after this check.
+                // The player is opened only on API 26 and above; below it the tap does nothing.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent = new Intent(getActivity(), Activity_Video.class);
+                    intent.putExtra("intent_type", "videoScan");
+                    intent.putExtra("file_path", mAdapter.getData().get(position).getPath());
+                    intent.putExtra("file_name", mAdapter.getData().get(position).getDisplayName());
+                    Constant.videoInfolist = list;
+                    intent.putExtra("position", position);
+                    startActivity(intent);
                 }
-                intent.putExtra("intent_type", "videoScan");
-                intent.putExtra("file_path", mAdapter.getData().get(position).getPath());
-                intent.putExtra("file_name", mAdapter.getData().get(position).getDisplayName());
-                Constant.videoInfolist = list;
-                intent.putExtra("position", position);
-                startActivity(intent);
             }
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -184,9 +183,13 @@ public class Fragment_Encrypt_Video extends VBaseFragment implements View.OnClic
                         try {
 
                             // Moves the video to the shared "/images" folder, then deletes the
-                            // stored copy. On an exception, only a log is written.
-                            WyFileUtil.moveData(getActivity(), new File(mAdapter.getData().get(position).getPath())
-                                    , new File(SDUtils.getSDCardPath() + "/images"), false, false);
+                            // stored copy. A move that copied nothing (the name is taken there, or
+                            // the copy failed) keeps the stored copy and says so.
+                            if (WyFileUtil.moveData(getActivity(), new File(mAdapter.getData().get(position).getPath())
+                                    , new File(SDUtils.getSDCardPath() + "/images"), false, false).isEmpty()) {
+                                Toast.makeText(getActivity(), "导出失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
                             new File(mAdapter.getData().get(position).getPath()).delete();
 

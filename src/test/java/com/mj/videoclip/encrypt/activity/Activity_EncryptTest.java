@@ -3,6 +3,7 @@ package com.mj.videoclip.encrypt.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -185,8 +188,31 @@ public class Activity_EncryptTest {
     }
 
     @Test
+    public void exportOntoATakenNameKeepsThePhotoInTheVault() throws Exception {
+        File taken = new File(Environment.getExternalStorageDirectory(), "images/a.jpg");
+        taken.getParentFile().mkdirs();
+        Files.write(taken.toPath(), new byte[]{9});
+        View tab = tab(open(), Fragment_Encrypt_Photo.class);
+        row(tab, 0).findViewById(R.id.tv_export).performClick();
+        idle();
+        assertTrue(photo.exists());
+        assertArrayEquals(new byte[]{9}, Files.readAllBytes(taken.toPath()));
+        assertEquals("导出失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((RecyclerView) tab.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void tappingAVideoPlaysItAndAPhotoPreviewsIt() {
         Activity_Encrypt activity = open();
+        // below API 26 the vault opens no player
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            row(tab(activity, Fragment_Encrypt_Video.class), 0).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
         row(tab(activity, Fragment_Encrypt_Video.class), 0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Activity_Video.class.getName(), started.getComponent().getClassName());
