@@ -107,13 +107,16 @@ public class DownloadActivity extends BaseActivity<RecordActivityCollectionBindi
                         // The new path swaps only the title part of the path, e.g. ".../a.mp3"
                         // with title "a.mp3" renamed to "b" becomes ".../b.mp3"; replace() affects
                         // every match, including one in the folder part.
-                        String newUrl = item.getUrl().replace(item.getTitle(), item.getTitle().replace(title, content));
+                        String newUrl = item.getUrl().replace(item.getTitle(), content + item.getTitle().substring(title.length()));
                         File oldFile = new File(adapter.getItem(position).getUrl());
                         File newFile = new File(newUrl);
-                        // The result of renameTo is not checked; the row is updated either way.
-                        oldFile.renameTo(newFile);
+                        // The row is updated only when the file was renamed.
+                        if (!oldFile.renameTo(newFile)) {
+                            toastMsg("重命名失败");
+                            return;
+                        }
                         item.setUrl(newUrl);
-                        item.setTitle(item.getTitle().replace(title, content));
+                        item.setTitle(content + item.getTitle().substring(title.length()));
                         DBManager.get().getDownloadDao().update(item);
                         adapter.notifyDataSetChanged();
                     }
@@ -189,13 +192,14 @@ public class DownloadActivity extends BaseActivity<RecordActivityCollectionBindi
                 mediaPlayer.stop();
             }
             try {
+                mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(DownloadActivity.this.adapter.getItem(position).getUrl()));
-                // The highlight is set only when setDataSource succeeds; on failure prepareAsync
-                // still runs on an unconfigured player.
+                // The highlight is set and the player prepared only when setDataSource succeeds.
                 adapter.setPlayPosition(position);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -209,8 +213,9 @@ public class DownloadActivity extends BaseActivity<RecordActivityCollectionBindi
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // Uses the field so a later track switch starts the newest player.
-                    DownloadActivity.this.mediaPlayer.start();
+                    // Starts the player that finished preparing, not the field, which may
+                    // already point at a newer player.
+                    mediaPlayer.start();
                 }
             });
         }
@@ -244,6 +249,7 @@ public class DownloadActivity extends BaseActivity<RecordActivityCollectionBindi
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
