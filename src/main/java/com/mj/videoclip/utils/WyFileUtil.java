@@ -115,10 +115,13 @@ public class WyFileUtil {
         }
     }
 
-    /** Renames file within its folder; answers the renamed file, or file itself if that failed. */
+    /**
+     * Renames file within its folder; answers the renamed file, or file itself if that failed or
+     * the name is taken (renameTo would overwrite that file).
+     */
     public static File rename(File file, String newName) {
         File newFile = new File(file.getParentFile(), newName);
-        return file.renameTo(newFile) ? newFile : file;
+        return !newFile.exists() && file.renameTo(newFile) ? newFile : file;
     }
 
     /** Has the media store scan the file, so it lists (or drops) it under this path. */

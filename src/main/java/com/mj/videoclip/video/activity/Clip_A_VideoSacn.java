@@ -591,6 +591,11 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                                 String nameStr = input + temp;
                                 File file_rename = WyFileUtil.rename(new File(path), nameStr);
                                 String newPath = file_rename.getAbsolutePath();
+                                // A taken name is refused; the row keeps its old name.
+                                if (!file_rename.getName().equals(nameStr)) {
+                                    Toast.makeText(Clip_A_VideoSacn.this, "重命名失败", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 // The new entry copies the old one's fields, favorite included.
                                 VideoInfo videoInfo = new VideoInfo();

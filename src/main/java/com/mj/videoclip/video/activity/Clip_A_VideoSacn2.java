@@ -637,6 +637,11 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
                                         String newPath = input + replace;
                                         File file = new File(oldPath);
                                         String path = WyFileUtil.rename(file, newPath).getAbsolutePath();
+                                        // A taken name is refused; the row keeps its old name.
+                                        if (!new File(path).getName().equals(newPath)) {
+                                            Toast.makeText(Clip_A_VideoSacn2.this, "重命名失败", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         VideoInfo videoInfo = new VideoInfo();
                                         // The new row takes the new file name as display name and
                                         // the old row's other fields, favorite included.

@@ -631,6 +631,11 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                                 String displayName = content + suffix;
                                 File newFile = WyFileUtil.rename(new File(path), displayName);
                                 String newPath = newFile.getAbsolutePath();
+                                // A taken name is refused; the row keeps its old name.
+                                if (!newFile.getName().equals(displayName)) {
+                                    Toast.makeText(Clip_A_VideoSacn3.this, "重命名失败", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // The replacement row takes its name and path from the rename.
                                 // Thumbnail, mime type, duration, date, size, title and favorite
                                 // state are copied from the old row.

@@ -603,6 +603,11 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                                 String newFileName = content + suffix;
                                 File file = WyFileUtil.rename(new File(oldPath), newFileName);
                                 String newPath = file.getAbsolutePath();
+                                // A taken name is refused; the row keeps its old name.
+                                if (!file.getName().equals(newFileName)) {
+                                    Toast.makeText(Clip_A_VideoSacn4.this, "重命名失败", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 // The old row's fields are copied, favorite included.
                                 VideoInfo videoInfo = new VideoInfo();

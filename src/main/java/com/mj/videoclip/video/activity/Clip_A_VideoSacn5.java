@@ -566,6 +566,11 @@ public class Clip_A_VideoSacn5 extends VBaseActivity  implements View.OnClickLis
                                 String fileName = editString +hz;
                                 File file =new File(path);
                                 File newFile=WyFileUtil.rename(file,fileName);
+                                // A taken name is refused; the row keeps its old name.
+                                if (!newFile.getName().equals(fileName)) {
+                                    Toast.makeText(Clip_A_VideoSacn5.this, "重命名失败", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 //重命名，替换新文件
                                 VideoInfo videoInfo = new VideoInfo();
                                 videoInfo.setDisplayName(fileName);

@@ -329,11 +329,12 @@ public class Clip_A_VideoSacnTest {
         click(activity, 1, R.id.iv_favorite);
         confirm();
         click(activity, 1, R.id.ll_more_h);
-        click(activity, 1, R.id.ll_update_name);
-        List<EditText> inputs = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, inputs);
-        inputs.get(0).setText("trip");
-        confirm();
+        // the name of the other video is refused, and neither file is lost
+        rename(activity, "b");
+        assertEquals("重命名失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFile() && new File(a.getParentFile(), "b.mp4").isFile());
+        assertEquals("a.mp4", text(activity, 1, R.id.tv_title));
+        rename(activity, "trip");
         File renamed = new File(a.getParentFile(), "trip.mp4");
         assertTrue(renamed.isFile());
         assertFalse(a.exists());
@@ -345,6 +346,14 @@ public class Clip_A_VideoSacnTest {
         assertEquals(renamed.getAbsolutePath(), intent.getStringExtra("file_path"));
         assertEquals(1, intent.getIntExtra("position", -1));
         assertEquals(renamed.getAbsolutePath(), Constant.videoInfolist.get(1).getPath());
+    }
+
+    private static void rename(Activity activity, String name) {
+        click(activity, 1, R.id.ll_update_name);
+        List<EditText> inputs = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, inputs);
+        inputs.get(0).setText(name);
+        confirm();
     }
 
     @Test
