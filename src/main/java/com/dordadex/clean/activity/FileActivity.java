@@ -18,7 +18,6 @@ import com.dordadex.clean.R;
 import com.dordadex.clean.adapter.FileAdapter;
 import com.dordadex.clean.base.BaseActivity;
 import com.dordadex.clean.databinding.CleanActivityFileBinding;
-import com.dordadex.clean.utils.File1Utils;
 import com.yl.vlibrary.ad.Ad_Feed_Utils;
 
 import java.io.File;
@@ -61,7 +60,7 @@ public class FileActivity extends BaseActivity<CleanActivityFileBinding> {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_file) {
                     try {
-                        Intent intent = File1Utils.openFile(FileActivity.this, fileAdapter.getItem(position));
+                        Intent intent = com.dordadex.clean.utils.FileUtils.openFile(FileActivity.this, fileAdapter.getItem(position));
                         startActivity(intent);
                     } catch (Exception ex) {
                         ex.printStackTrace();
