@@ -169,7 +169,7 @@ public class ApplicationActivity extends BaseActivity<CleanActivityApplicationBi
      * it can't be.
      */
     private long getAppSize(String packageName) {
-        if (Build.VERSION.SDK_INT < 26) return 0;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return 0;
         try {
             StorageStatsManager manager = (StorageStatsManager) getSystemService(Context.STORAGE_STATS_SERVICE);
             StorageStats stats = manager.queryStatsForPackage(StorageManager.UUID_DEFAULT, packageName, Process.myUserHandle());

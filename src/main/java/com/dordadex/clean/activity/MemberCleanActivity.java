@@ -133,7 +133,7 @@ public class MemberCleanActivity extends BaseActivity<CleanActivityMemberCleanBi
         UsageStatsManager usageStatsManager = null;
         // UsageStatsManager is only looked up on API 22 and later; older devices always report
         // false.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         }
         if (usageStatsManager == null) {
