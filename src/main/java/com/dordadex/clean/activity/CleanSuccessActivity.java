@@ -81,8 +81,7 @@ public class CleanSuccessActivity extends BaseActivity<CleanActivityCleanSuccess
             binding.tvMsg.setText("快来体验更多炫酷功能");
             getFunction("3,4,5");
         }
-        Ad_Feed_Utils ad_feed_utils = new Ad_Feed_Utils();
-        ad_feed_utils.show_ad(this, binding.flAd, "clean_success", 0);
+        new Ad_Feed_Utils().show_ad(this, binding.flAd, "clean_success", 0);
     }
 
 

@@ -235,8 +235,7 @@ public class FileActivity extends BaseActivity<CleanActivityFileBinding> {
         binding.title.tvRight.setText("排序");
         binding.title.tvRight.setVisibility(View.VISIBLE);
 
-        Ad_Feed_Utils ad_feed_utils = new Ad_Feed_Utils();
-        ad_feed_utils.show_ad(this, binding.flAd, "clean_file", 0);
+        new Ad_Feed_Utils().show_ad(this, binding.flAd, "clean_file", 0);
     }
 
     @Override

@@ -169,7 +169,7 @@ public class WechatCleanActivity extends BaseActivity<CleanActivityWechatCleanBi
             return;
         // The per-bucket reads and writes below rely on buckets 0 to sort all being present.
         for (int i = 0; i <= sort; i++) {
-            List<String> files = (List<String>) JsonPraise.opt001ListData(SPUtils.getString(this, "wechat" + i, ""), new TypeToken<List<String>>() {
+            List<String> files = JsonPraise.opt001ListData(SPUtils.getString(this, "wechat" + i, ""), new TypeToken<List<String>>() {
             }.getType());
             long size = 0;
             for (String path : files) {

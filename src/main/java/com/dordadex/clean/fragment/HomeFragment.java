@@ -122,8 +122,7 @@ public class HomeFragment extends BaseFragment<CleanFragmentHomeBinding> {
         binding.water.setProgress(100 - score);
 
         new Ad_Feed_Utils().show_ad(getActivity(), binding.flAd, "clean_home", 0);
-        Ad_Screen_Utils ad_screen_utils = new Ad_Screen_Utils();
-        ad_screen_utils.init(getActivity());
+        new Ad_Screen_Utils().init(getActivity());
     }
 
     @Override

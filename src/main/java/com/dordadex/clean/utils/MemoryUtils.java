@@ -71,13 +71,12 @@ public class MemoryUtils {
             for (int i = 0, len = psMemory.length; i < len; i++) {
                 Log.i(memory, psMemory[i] + "\t");
             }
-            int firstIndex = 1;
 
             // The first line splits into e.g. ["MemTotal:", "3882540", "kB"], so index 1 holds the
             // size in kB.
-            totalMemory = Integer.valueOf(psMemory[firstIndex]);
+            totalMemory = Integer.valueOf(psMemory[1]);
 
-            totalMemory = new Long(totalMemory * 1024);
+            totalMemory = totalMemory * 1024;
             bufferedReader.close();
         } catch (IOException ioException) {
         }
