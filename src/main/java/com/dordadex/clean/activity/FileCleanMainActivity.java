@@ -234,34 +234,34 @@ public class FileCleanMainActivity extends BaseActivity<CleanActivityFileCleanMa
                 File file = new File(cachePath);
                 scanFile(file, new SizeCallBack() {
                     @Override
-                    public void addSize(File files) {
+                    public void addSize(File entry) {
                         // The scan thread calls this for every entry, so the map updates run off
                         // the main thread while updateUI reads the same maps on the UI thread.
                         if (!isRunning) return;
-                        scanFile = files.getAbsolutePath();
+                        scanFile = entry.getAbsolutePath();
                         //空文件目录
-                        if (files.isDirectory()) {
+                        if (entry.isDirectory()) {
                             boolean isHave = true;
-                            File[] views = files.listFiles();
+                            File[] children = entry.listFiles();
                             // A folder counts as empty when listFiles returns nothing or null;
                             // null also happens for folders that cannot be read.
-                            if (views == null || views.length == 0) isHave = false;
+                            if (children == null || children.length == 0) isHave = false;
                             if (!isHave) {
-                                fileMap.get(0).add(files.getAbsolutePath());
+                                fileMap.get(0).add(entry.getAbsolutePath());
                                 // Adds the folder's own File.length(), so the total for key 0 is
                                 // not a file-content size.
-                                sizeMap.put(0, sizeMap.get(0) + files.length());
+                                sizeMap.put(0, sizeMap.get(0) + entry.length());
                             }
                         }
                         //apk
-                        if (!files.isDirectory() && (files.getAbsolutePath().endsWith(".apk") || files.getAbsolutePath().endsWith(".apk.1"))) {
-                            fileMap.get(2).add(files.getAbsolutePath());
-                            sizeMap.put(2, sizeMap.get(2) + files.length());
+                        if (!entry.isDirectory() && (entry.getAbsolutePath().endsWith(".apk") || entry.getAbsolutePath().endsWith(".apk.1"))) {
+                            fileMap.get(2).add(entry.getAbsolutePath());
+                            sizeMap.put(2, sizeMap.get(2) + entry.length());
                         }
                         //大文件 (an installer package is counted under apk only)
-                        else if (!files.isDirectory() && files.length() / (1024 * 1024) >= 10) {
-                            fileMap.get(1).add(files.getAbsolutePath());
-                            sizeMap.put(1, sizeMap.get(1) + files.length());
+                        else if (!entry.isDirectory() && entry.length() / (1024 * 1024) >= 10) {
+                            fileMap.get(1).add(entry.getAbsolutePath());
+                            sizeMap.put(1, sizeMap.get(1) + entry.length());
                         }
                         updateUI(false);
                     }
@@ -276,15 +276,15 @@ public class FileCleanMainActivity extends BaseActivity<CleanActivityFileCleanMa
     // Recursively reports every visible entry outside /Android/ to the callback.
     private void scanFile(File file, SizeCallBack callBack) {
         if (file != null && file.exists() && isRunning) {
-            File[] views = file.listFiles();
-            if (views == null) return;
-            for (int i = 0; i < views.length; i++) {
+            File[] children = file.listFiles();
+            if (children == null) return;
+            for (int i = 0; i < children.length; i++) {
                 // Hidden entries and any path containing "/Android/" are not reported, and their
                 // subfolders are never walked.
-                if (callBack != null && !views[i].getAbsolutePath().contains("/Android/") && !views[i].isHidden()) {
-                    callBack.addSize(views[i]);
-                    if (views[i].isDirectory() && !views[i].isHidden()) {
-                        scanFile(views[i], callBack);
+                if (callBack != null && !children[i].getAbsolutePath().contains("/Android/") && !children[i].isHidden()) {
+                    callBack.addSize(children[i]);
+                    if (children[i].isDirectory() && !children[i].isHidden()) {
+                        scanFile(children[i], callBack);
                     }
                 }
             }

@@ -236,12 +236,12 @@ public class WechatCleanActivity extends BaseActivity<CleanActivityWechatCleanBi
     }
 
     /**
-     * Adds only the files directly in dp, not in subfolders, to bucket 4; the types that
+     * Adds only the files directly in dir, not in subfolders, to bucket 4; the types that
      * dolveDirery counts are left to it.
      */
-    private void solveDownload(File dp) {
+    private void solveDownload(File dir) {
         if (!isRunning) return;
-        File[] list = dp.listFiles();
+        File[] list = dir.listFiles();
         // listFiles() is null for a missing or unreadable folder, which is skipped.
         if (list == null) return;
         for (int i = 0; i < list.length; i++) {
@@ -285,22 +285,22 @@ public class WechatCleanActivity extends BaseActivity<CleanActivityWechatCleanBi
         }
     }
 
-    private void dolveDirery(File dp) {
+    private void dolveDirery(File dir) {
         if (!isRunning) return;
         // Three passes over the same root: images go to bucket 0, audio to 1, video to 2.
-        FileUtils.filesDirs(new File(dp.getAbsolutePath()), Arrays.asList(new String[]{"jpg", "png"}), null, new SizeCallBack() {
+        FileUtils.filesDirs(new File(dir.getAbsolutePath()), Arrays.asList(new String[]{"jpg", "png"}), null, new SizeCallBack() {
             @Override
             public void addSize(File f) {
                 updateCacheSize(0, f);
             }
         });
-        FileUtils.filesDirs(new File(dp.getAbsolutePath()), Arrays.asList(new String[]{"amr", "mp3"}), null, new SizeCallBack() {
+        FileUtils.filesDirs(new File(dir.getAbsolutePath()), Arrays.asList(new String[]{"amr", "mp3"}), null, new SizeCallBack() {
             @Override
             public void addSize(File f) {
                 updateCacheSize(1, f);
             }
         });
-        FileUtils.filesDirs(new File(dp.getAbsolutePath()), Arrays.asList(new String[]{"mp4"}), null, new SizeCallBack() {
+        FileUtils.filesDirs(new File(dir.getAbsolutePath()), Arrays.asList(new String[]{"mp4"}), null, new SizeCallBack() {
             @Override
             public void addSize(File f) {
                 updateCacheSize(2, f);

@@ -206,17 +206,17 @@ public class FileFragment extends BaseFragment<CleanFragmentFileBinding> {
      */
     private void refreshFileSize() {
         for (int i = 0; i <= this.sort; i++) {
-            List<String> ss = JsonPraise.opt001ListData(SPUtils.getString(getActivity(), "manage" + i, ""), new TypeToken<List<String>>() {
+            List<String> paths = JsonPraise.opt001ListData(SPUtils.getString(getActivity(), "manage" + i, ""), new TypeToken<List<String>>() {
             }.getType());
 
             long size = 0;
-            for (String s : ss) {
-                File f = new File(s);
+            for (String path : paths) {
+                File f = new File(path);
                 // Paths deleted since the scan are skipped, but they are kept in the list.
                 if (f.exists())
                     size += f.length();
             }
-            fileMap.put(i, ss);
+            fileMap.put(i, paths);
             sizeMap.put(i, size);
         }
 
@@ -267,41 +267,41 @@ public class FileFragment extends BaseFragment<CleanFragmentFileBinding> {
                         // Only visible regular files are counted, but the callback also fires for
                         // directories so the status line can show progress.
                         if (!file.isDirectory() && !file.isHidden()) {
-                            String type = null;
+                            String extension = null;
                             if (file.getName().contains(".")) {
                                 // The extension is taken from the last dot: "a.tar.gz" gives
                                 // ".gz", and a name ending in a dot gives ".".
-                                type = file.getName().substring(file.getName().lastIndexOf("."));
+                                extension = file.getName().substring(file.getName().lastIndexOf("."));
                             } else
-                                type = "unknow";
+                                extension = "unknow";
                             // Order matters: MIME prefixes are checked first, then the document
                             // MIME list, then the zip and apk extension lists, so a file is put
                             // into only the first category that matches.
-                            if (!type.equals("unknow")) {
-                                String types = URLConnection.guessContentTypeFromName(file
+                            if (!extension.equals("unknow")) {
+                                String mimeType = URLConnection.guessContentTypeFromName(file
                                         .getAbsolutePath());
 
-                                if (types != null && types.startsWith("audio/")) {
+                                if (mimeType != null && mimeType.startsWith("audio/")) {
                                     //音频
                                     fileMap.get(0).add(file.getAbsolutePath());
                                     sizeMap.put(0, sizeMap.get(0) + file.length());
-                                } else if (types != null && types.startsWith("video/")) {
+                                } else if (mimeType != null && mimeType.startsWith("video/")) {
                                     //视频
                                     fileMap.get(1).add(file.getAbsolutePath());
                                     sizeMap.put(1, sizeMap.get(1) + file.length());
-                                } else if (types != null && types.startsWith("image/")) {
+                                } else if (mimeType != null && mimeType.startsWith("image/")) {
                                     //图像
                                     fileMap.get(3).add(file.getAbsolutePath());
                                     sizeMap.put(3, sizeMap.get(3) + file.length());
-                                } else if (FileLoaderConfig.documentMIME.contains(types)) {
+                                } else if (FileLoaderConfig.documentMIME.contains(mimeType)) {
                                     //文档
                                     fileMap.get(2).add(file.getAbsolutePath());
                                     sizeMap.put(2, sizeMap.get(2) + file.length());
-                                } else if (FileLoaderConfig.zipExtension.contains(type)) {
+                                } else if (FileLoaderConfig.zipExtension.contains(extension)) {
                                     // zip
                                     fileMap.get(5).add(file.getAbsolutePath());
                                     sizeMap.put(5, sizeMap.get(5) + file.length());
-                                } else if (FileLoaderConfig.apkExtension.contains(type)) {
+                                } else if (FileLoaderConfig.apkExtension.contains(extension)) {
                                     // apk
                                     fileMap.get(4).add(file.getAbsolutePath());
                                     sizeMap.put(4, sizeMap.get(4) + file.length());
