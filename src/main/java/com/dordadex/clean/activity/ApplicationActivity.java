@@ -141,14 +141,14 @@ public class ApplicationActivity extends BaseActivity<CleanActivityApplicationBi
                 super.run();
                 final List<AppBean> apps = new ArrayList<>();
                 PackageManager pm = getPackageManager();
-                for (ApplicationInfo packageInfo : pm.getInstalledApplications(0)) {
+                for (ApplicationInfo appInfo : pm.getInstalledApplications(0)) {
                     // 只列出非系统预装的应用程序
-                    if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                    if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                         AppBean bean = new AppBean();
-                        bean.setPackageName(packageInfo.packageName);
-                        bean.setName(pm.getApplicationLabel(packageInfo).toString());
-                        bean.setIcon(packageInfo.loadIcon(pm));
-                        bean.setSize(getAppSize(packageInfo.packageName));
+                        bean.setPackageName(appInfo.packageName);
+                        bean.setName(pm.getApplicationLabel(appInfo).toString());
+                        bean.setIcon(appInfo.loadIcon(pm));
+                        bean.setSize(getAppSize(appInfo.packageName));
                         apps.add(bean);
                     }
                 }

@@ -173,17 +173,17 @@ public class MemberCleanActivity extends BaseActivity<CleanActivityMemberCleanBi
                 super.run();
                 final PackageManager pm = getPackageManager();
                 List<ApplicationInfo> packages = pm.getInstalledApplications(0);
-                for (ApplicationInfo packageInfo : packages) {
+                for (ApplicationInfo appInfo : packages) {
                     // 判断是否为非系统预装的应用程序
-                    if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                    if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                         // Stops when the activity is destroyed; this return also skips message
                         // 102, so the cleanup step never starts.
                         if (!isRuning) return;
-                        String appName = pm.getApplicationLabel(packageInfo).toString();
+                        String appName = pm.getApplicationLabel(appInfo).toString();
                         AppBean bean = new AppBean();
-                        bean.setPackageName(packageInfo.packageName);
+                        bean.setPackageName(appInfo.packageName);
                         bean.setName(appName);
-                        bean.setIcon(packageInfo.loadIcon(pm));
+                        bean.setIcon(appInfo.loadIcon(pm));
                         Message message = new Message();
                         message.what = 100;
                         Bundle bundle = new Bundle();

@@ -35,18 +35,18 @@ public abstract class BaseFragment<T extends ViewBinding> extends McBaseFragment
     public RuntimePermissionsManager manager;
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Requires the fragment to be attached; getActivity is used without a null check here and
         // below.
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inflater = paramLayoutInflater;
-        container = paramViewGroup;
+        this.inflater = inflater;
+        this.container = container;
         // The LoadingDialog is created once and reused if the view is recreated.
         if (loading == null) {
             loading = new LoadingDialog(getActivity());
         }
         manager = new RuntimePermissionsManager(getActivity());
-        binding=getViewBinding(paramLayoutInflater, paramViewGroup);
+        binding=getViewBinding(inflater, container);
         initView();
         // Status bar handling runs after initView, unlike BaseActivity where it runs before.
         View statusbar=binding.getRoot().findViewById(R.id.statusbar);
@@ -62,7 +62,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends McBaseFragment
     public void openActivity(Context from, Class<?> to) {
         startActivity(new Intent(from, to));
     }
-    protected abstract T getViewBinding( LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup);
+    protected abstract T getViewBinding( LayoutInflater inflater, ViewGroup container);
 
     protected boolean isLogin() {
         return true;
@@ -126,7 +126,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends McBaseFragment
         }, 100);
     }
 
-    protected void onUserVisityChange(boolean paramBoolean) {
+    protected void onUserVisityChange(boolean visible) {
     }
 
     public boolean checkNetworkAvailable() {
