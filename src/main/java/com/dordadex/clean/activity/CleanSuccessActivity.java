@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dordadex.clean.R;
 import com.dordadex.clean.adapter.FunctionAdapter;
 import com.dordadex.clean.base.BaseActivity;
+import com.dordadex.clean.base.BaseConstant;
 import com.dordadex.clean.bean.FunctionBean;
 import com.dordadex.clean.databinding.CleanActivityCleanSuccessBinding;
 import com.yl.vlibrary.ad.Ad_Feed_Utils;
@@ -49,7 +50,7 @@ public class CleanSuccessActivity extends BaseActivity<CleanActivityCleanSuccess
                 // a code with no branch here does nothing when tapped.
                 if (bean.type == 0) {
                     // Only the speed-up entry is opened for a result, with request code 2.
-                    startActivityForResult(new Intent(CleanSuccessActivity.this, SpeedUpActivity.class), 2);
+                    startActivityForResult(new Intent(CleanSuccessActivity.this, SpeedUpActivity.class), BaseConstant.ACTIVITY_REQUEST_CODE_2);
                 } else if (bean.type == 1) {
                     startActivity(new Intent(CleanSuccessActivity.this, MemberCleanActivity.class));
                 } else if (bean.type == 2) {

@@ -245,8 +245,8 @@ public class FileActivity extends BaseActivity<CleanActivityFileBinding> {
     }
 
     /**
-     * Returns an empty title for any key not listed here, including null. A null type makes this
-     * switch throw, since a switch on a String calls its hashCode.
+     * Returns an empty title for any key not listed here. A null type makes this switch throw,
+     * since a switch on a String calls its hashCode.
      */
     private String getTypeTitle() {
         switch (type) {

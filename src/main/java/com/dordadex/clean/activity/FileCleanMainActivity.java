@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hjq.permissions.XXPermissions;
 import com.dordadex.clean.SizeCallBack;
 import com.dordadex.clean.base.BaseActivity;
+import com.dordadex.clean.base.BaseConstant;
 import com.dordadex.clean.databinding.CleanActivityFileCleanMainBinding;
 import com.yl.vlibrary.ad.Ad_Feed_Utils;
 import com.yl.vlibrary.ad.Ad_Screen_Utils;
@@ -90,13 +91,13 @@ public class FileCleanMainActivity extends BaseActivity<CleanActivityFileCleanMa
         binding.tvFileBigClean.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(FileCleanMainActivity.this, FileActivity.class).putExtra("type", "file1"), 1);
+                startActivityForResult(new Intent(FileCleanMainActivity.this, FileActivity.class).putExtra("type", "file1"), BaseConstant.ACTIVITY_REQUEST_CODE_1);
             }
         });
         binding.tvApkCache.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(FileCleanMainActivity.this, FileActivity.class).putExtra("type", "file2"), 1);
+                startActivityForResult(new Intent(FileCleanMainActivity.this, FileActivity.class).putExtra("type", "file2"), BaseConstant.ACTIVITY_REQUEST_CODE_1);
             }
         });
     }
@@ -343,7 +344,7 @@ public class FileCleanMainActivity extends BaseActivity<CleanActivityFileCleanMa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == BaseConstant.ACTIVITY_REQUEST_CODE_1 && resultCode == RESULT_OK) {
             // Request code 1 is used by both FileActivity launches; the actual reload waits for
             // onResume.
             refresh = true;

@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hjq.permissions.XXPermissions;
 import com.dordadex.clean.SizeCallBack;
 import com.dordadex.clean.base.BaseActivity;
+import com.dordadex.clean.base.BaseConstant;
 import com.dordadex.clean.databinding.CleanActivityWechatCleanBinding;
 import com.dordadex.clean.utils.FileUtils;
 import com.yl.vlibrary.ad.Ad_Feed_Utils;
@@ -77,50 +78,50 @@ public class WechatCleanActivity extends BaseActivity<CleanActivityWechatCleanBi
         binding.tvFileOldClean.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(WechatCleanActivity.this, FileActivity.class).putExtra("type", "wechat5"), 1);
+                startActivityForResult(new Intent(WechatCleanActivity.this, FileActivity.class).putExtra("type", "wechat5"), BaseConstant.ACTIVITY_REQUEST_CODE_1);
             }
         });
         binding.tvFileBigClean.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(WechatCleanActivity.this, FileActivity.class).putExtra("type", "wechat6"), 1);
+                startActivityForResult(new Intent(WechatCleanActivity.this, FileActivity.class).putExtra("type", "wechat6"), BaseConstant.ACTIVITY_REQUEST_CODE_1);
             }
         });
         binding.tvImgCache.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(WechatCleanActivity.this, FileActivity.class).putExtra("type", "wechat0"), 1);
+                startActivityForResult(new Intent(WechatCleanActivity.this, FileActivity.class).putExtra("type", "wechat0"), BaseConstant.ACTIVITY_REQUEST_CODE_1);
             }
         });
         binding.tvVoiceCache.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(WechatCleanActivity.this, FileActivity.class).putExtra("type", "wechat1"), 1);
+                startActivityForResult(new Intent(WechatCleanActivity.this, FileActivity.class).putExtra("type", "wechat1"), BaseConstant.ACTIVITY_REQUEST_CODE_1);
             }
         });
         binding.tvVideoCache.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(WechatCleanActivity.this, FileActivity.class).putExtra("type", "wechat2"), 1);
+                startActivityForResult(new Intent(WechatCleanActivity.this, FileActivity.class).putExtra("type", "wechat2"), BaseConstant.ACTIVITY_REQUEST_CODE_1);
             }
         });
         binding.tvThumbCache.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(WechatCleanActivity.this, FileActivity.class).putExtra("type", "wechat3"), 1);
+                startActivityForResult(new Intent(WechatCleanActivity.this, FileActivity.class).putExtra("type", "wechat3"), BaseConstant.ACTIVITY_REQUEST_CODE_1);
             }
         });
         binding.tvFileCache.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(WechatCleanActivity.this, FileActivity.class).putExtra("type", "wechat4"), 1);
+                startActivityForResult(new Intent(WechatCleanActivity.this, FileActivity.class).putExtra("type", "wechat4"), BaseConstant.ACTIVITY_REQUEST_CODE_1);
             }
         });
 
         binding.tvStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(WechatCleanActivity.this, FileActivity.class).putExtra("type", "wechat7"), 1);
+                startActivityForResult(new Intent(WechatCleanActivity.this, FileActivity.class).putExtra("type", "wechat7"), BaseConstant.ACTIVITY_REQUEST_CODE_1);
             }
         });
         binding.title.tvRight.setOnClickListener(new View.OnClickListener() {
@@ -366,7 +367,7 @@ public class WechatCleanActivity extends BaseActivity<CleanActivityWechatCleanBi
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 with RESULT_OK schedules the refresh; a cancelled FileActivity
         // leaves the sizes as they were.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == BaseConstant.ACTIVITY_REQUEST_CODE_1 && resultCode == RESULT_OK) {
             refresh = true;
         }
     }

@@ -15,6 +15,7 @@ import com.hjq.permissions.XXPermissions;
 import com.jiajunhui.xapp.medialoader.config.FileLoaderConfig;
 import com.dordadex.clean.SizeCallBack;
 import com.dordadex.clean.activity.FileActivity;
+import com.dordadex.clean.base.BaseConstant;
 import com.dordadex.clean.base.BaseFragment;
 import com.dordadex.clean.databinding.CleanFragmentFileBinding;
 import com.yl.vlibrary.ad.Ad_Feed_Utils;
@@ -88,7 +89,7 @@ public class FileFragment extends BaseFragment<CleanFragmentFileBinding> {
                     return;
                 // Request code 1 makes onActivityResult mark sizes for recalculation on the next
                 // resume.
-                startActivityForResult(new Intent(getActivity(), FileActivity.class).putExtra("type", "manage0"), 1);
+                startActivityForResult(new Intent(getActivity(), FileActivity.class).putExtra("type", "manage0"), BaseConstant.ACTIVITY_REQUEST_CODE_1);
             }
         });
         binding.llVideo.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +97,7 @@ public class FileFragment extends BaseFragment<CleanFragmentFileBinding> {
             public void onClick(View v) {
                 if (!canEnter())
                     return;
-                startActivityForResult(new Intent(getActivity(), FileActivity.class).putExtra("type", "manage1"), 1);
+                startActivityForResult(new Intent(getActivity(), FileActivity.class).putExtra("type", "manage1"), BaseConstant.ACTIVITY_REQUEST_CODE_1);
             }
         });
         binding.llDoc.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +105,7 @@ public class FileFragment extends BaseFragment<CleanFragmentFileBinding> {
             public void onClick(View v) {
                 if (!canEnter())
                     return;
-                startActivityForResult(new Intent(getActivity(), FileActivity.class).putExtra("type", "manage2"), 1);
+                startActivityForResult(new Intent(getActivity(), FileActivity.class).putExtra("type", "manage2"), BaseConstant.ACTIVITY_REQUEST_CODE_1);
             }
         });
         binding.llPic.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +113,7 @@ public class FileFragment extends BaseFragment<CleanFragmentFileBinding> {
             public void onClick(View v) {
                 if (!canEnter())
                     return;
-                startActivityForResult(new Intent(getActivity(), FileActivity.class).putExtra("type", "manage3"), 1);
+                startActivityForResult(new Intent(getActivity(), FileActivity.class).putExtra("type", "manage3"), BaseConstant.ACTIVITY_REQUEST_CODE_1);
             }
         });
         binding.llApk.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +121,7 @@ public class FileFragment extends BaseFragment<CleanFragmentFileBinding> {
             public void onClick(View v) {
                 if (!canEnter())
                     return;
-                startActivityForResult(new Intent(getActivity(), FileActivity.class).putExtra("type", "manage4"), 1);
+                startActivityForResult(new Intent(getActivity(), FileActivity.class).putExtra("type", "manage4"), BaseConstant.ACTIVITY_REQUEST_CODE_1);
             }
         });
         binding.llZip.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +129,7 @@ public class FileFragment extends BaseFragment<CleanFragmentFileBinding> {
             public void onClick(View v) {
                 if (!canEnter())
                     return;
-                startActivityForResult(new Intent(getActivity(), FileActivity.class).putExtra("type", "manage5"), 1);
+                startActivityForResult(new Intent(getActivity(), FileActivity.class).putExtra("type", "manage5"), BaseConstant.ACTIVITY_REQUEST_CODE_1);
             }
         });
     }
@@ -434,7 +435,7 @@ public class FileFragment extends BaseFragment<CleanFragmentFileBinding> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BaseConstant.ACTIVITY_REQUEST_CODE_1 && resultCode == Activity.RESULT_OK) {
             refresh = true;
         }
     }

@@ -13,6 +13,7 @@ import com.dordadex.clean.activity.FileCleanMainActivity;
 import com.dordadex.clean.activity.MemberCleanActivity;
 import com.dordadex.clean.activity.SpeedUpActivity;
 import com.dordadex.clean.activity.WechatCleanActivity;
+import com.dordadex.clean.base.BaseConstant;
 import com.dordadex.clean.base.BaseFragment;
 import com.dordadex.clean.databinding.CleanFragmentHomeBinding;
 import com.yl.vlibrary.ad.Ad_Feed_Utils;
@@ -68,13 +69,13 @@ public class HomeFragment extends BaseFragment<CleanFragmentHomeBinding> {
         binding.tvYouhua.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(getActivity(), SpeedUpActivity.class), 2);
+                startActivityForResult(new Intent(getActivity(), SpeedUpActivity.class), BaseConstant.ACTIVITY_REQUEST_CODE_2);
             }
         });
         binding.llYouhua.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(getActivity(), SpeedUpActivity.class), 2);
+                startActivityForResult(new Intent(getActivity(), SpeedUpActivity.class), BaseConstant.ACTIVITY_REQUEST_CODE_2);
             }
         });
         binding.llJiasu.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +136,7 @@ public class HomeFragment extends BaseFragment<CleanFragmentHomeBinding> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2 belongs to the SpeedUpActivity launches.
-        if (requestCode == 2) {
+        if (requestCode == BaseConstant.ACTIVITY_REQUEST_CODE_2) {
             if (resultCode == Activity.RESULT_OK) {
                 // Only the first successful return raises the score during this fragment's
                 // lifetime.
