@@ -415,7 +415,7 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
         super.onActivityResult(requestCode, resultCode, intent);
         // Only results for request code 10086 are handled here. The result is passed to the helper
         // even when it is not RESULT_OK. The floating menu is shown only when the user accepted.
-        if (requestCode == 10086) {
+        if (requestCode == MediaProjectionHelper.REQUEST_CODE) {
             MediaProjectionHelper.getInstance().createVirtualDisplay(requestCode, resultCode, intent, true, true);
             if (resultCode == Activity.RESULT_OK) {
                 Log.e("qyh", "start=====");
