@@ -65,12 +65,12 @@ public class FlowWindowManager {
         // Inflated without a parent because the view is handed to FloatWindow rather than an
         // activity layout.
         menuView = LayoutInflater.from(context).inflate(R.layout.record_flow_menu, null);
-        ivHome = (ImageView) menuView.findViewById(R.id.iv_home);
-        ivStart = (ImageView) menuView.findViewById(R.id.iv_start);
-        ivClose = (ImageView) menuView.findViewById(R.id.iv_close);
-        ivSetting = (ImageView) menuView.findViewById(R.id.iv_setting);
-        llTime = (LinearLayout) menuView.findViewById(R.id.ll_time);
-        tvTime = (TextView) menuView.findViewById(R.id.tv_time);
+        ivHome = menuView.findViewById(R.id.iv_home);
+        ivStart = menuView.findViewById(R.id.iv_start);
+        ivClose = menuView.findViewById(R.id.iv_close);
+        ivSetting = menuView.findViewById(R.id.iv_setting);
+        llTime = menuView.findViewById(R.id.ll_time);
+        tvTime = menuView.findViewById(R.id.tv_time);
 
         ivHome.setOnClickListener(new View.OnClickListener() {
             @Override
