@@ -256,8 +256,7 @@ public class CollectionActivity extends BaseActivity<RecordActivityCollectionBin
     public void setOthers() {
         binding.llTitle.tvTitle.setText("我的收藏");
         //信息流广告
-        Ad_Feed_Utils feed_ad_utils = new Ad_Feed_Utils();
-        feed_ad_utils.show_ad(this, binding.flContent, "record_collection", 0, new Ad_Feed_Utils.Listener() {
+        new Ad_Feed_Utils().show_ad(this, binding.flContent, "record_collection", 0, new Ad_Feed_Utils.Listener() {
             @Override
             public void success(TTFeedAd nativeUnifiedADData) {
             }

@@ -226,8 +226,7 @@ public class DownloadActivity extends BaseActivity<RecordActivityCollectionBindi
     public void setOthers() {
         binding.llTitle.tvTitle.setText("我的语音");
         //信息流广告
-        Ad_Feed_Utils feed_ad_utils = new Ad_Feed_Utils();
-        feed_ad_utils.show_ad(this, binding.flContent, "record_download", 0, new Ad_Feed_Utils.Listener() {
+        new Ad_Feed_Utils().show_ad(this, binding.flContent, "record_download", 0, new Ad_Feed_Utils.Listener() {
             @Override
             public void success(TTFeedAd nativeUnifiedADData) {
             }

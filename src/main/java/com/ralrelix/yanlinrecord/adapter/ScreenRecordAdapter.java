@@ -59,8 +59,7 @@ public class ScreenRecordAdapter extends BaseQuickAdapter<ScreenRecord, BaseView
    * Counts the argument as whole seconds. For example, 3725 gives "1:02:05" and 65 gives "01:05".
    * The hours field appears only when it is above zero.
    */
-  public static String stringForTime(long timeMs) {
-    long totalSeconds = timeMs;
+  public static String stringForTime(long totalSeconds) {
     long seconds = totalSeconds % 60;
     long minutes = (totalSeconds / 60) % 60;
     long hours = totalSeconds / 3600;

@@ -64,8 +64,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends McBaseActivity
    * 将当前Activity推入栈中
    */
   protected void addActivity() {
-    AppManager aManager = AppManager.getAppManager();
-    aManager.addActivity(this);
+    AppManager.getAppManager().addActivity(this);
   }
 
   public void defaultClick(View v) {
@@ -109,13 +108,11 @@ public abstract class BaseActivity<T extends ViewBinding> extends McBaseActivity
   protected void onDestroy() {
     super.onDestroy();
     dismissLoading();
-    AppManager aManager = AppManager.getAppManager();
-    aManager.removeActivity(this);
+    AppManager.getAppManager().removeActivity(this);
   }
 
   public void openActivity(Context context, Class<?> clazz) {
-    Intent intent = new Intent(context, clazz);
-    startActivity(intent);
+    startActivity(new Intent(context, clazz));
   }
 
   /**

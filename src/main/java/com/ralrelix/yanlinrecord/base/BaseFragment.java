@@ -117,8 +117,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends McBaseFragment
   }
 
   public void openActivity(Context context, Class<?> clazz) {
-    Intent intent = new Intent(context, clazz);
-    startActivity(intent);
+    startActivity(new Intent(context, clazz));
   }
 
   @Override

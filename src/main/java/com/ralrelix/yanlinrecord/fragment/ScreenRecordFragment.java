@@ -141,11 +141,9 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
         selectorDialog.showSelectDialog(3, new String[]{"重命名", "分享", "删除"}, new View.OnClickListener[]{new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String temp = item.getTitle();
                 // split takes a regex, so the dot must be escaped. This keeps only the text before
                 // the first dot, the editable name without its extension.
-                temp = temp.split("\\.")[0];
-                final String finalTemp = temp;
+                final String fileName = item.getTitle().split("\\.")[0];
                 PromptInputDialog promptInputDialog = new PromptInputDialog(getActivity(), "请输入新的文件名", new PromptInputDialog.PromptClickSureListener() {
                     @Override
                     public void onClose() {
@@ -162,10 +160,10 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
                         String path = item.getPath();
                         String newTit = item.getTitle();
                         // Rebuilds the path by swapping the old title for the new one. With title
-                        // "a.mp4", finalTemp "a" and input "b", the new title is "b.mp4" and
+                        // "a.mp4", fileName "a" and input "b", the new title is "b.mp4" and
                         // "/dir/a.mp4" becomes "/dir/b.mp4". The extension is kept because only
                         // the part before the first dot is replaced.
-                        String newPath = path.replace(item.getTitle(), s + newTit.substring(finalTemp.length()));
+                        String newPath = path.replace(item.getTitle(), s + newTit.substring(fileName.length()));
                         File file = new File(adapter.getItem(position).getPath());
                         File newFile = new File(newPath);
                         // The file is renamed first (a name already taken is refused, as the
@@ -181,7 +179,7 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
                             return;
                         }
                         item.setPath(newPath);
-                        item.setTitle(s + newTit.substring(finalTemp.length()));
+                        item.setTitle(s + newTit.substring(fileName.length()));
                         DBManager.get().getScreenRecordDao().update(item);
                         adapter.notifyDataSetChanged();
                     }
@@ -189,7 +187,7 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
                 promptInputDialog.show();
                 // The content is set after show, with the current name minus extension as the
                 // starting text.
-                promptInputDialog.setContent(temp);
+                promptInputDialog.setContent(fileName);
                 selectorDialog.dismiss();
             }
         }, new View.OnClickListener() {
@@ -282,8 +280,7 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
     private void loadAd() {
         // Reload the feed ad at most once every 10 seconds
         if (System.currentTimeMillis() - time > 10000) {
-            Ad_Feed_Utils ad_feed_utils = new Ad_Feed_Utils();
-            ad_feed_utils.show_ad(getActivity(), binding.flContent, "record_screen", 0, new Ad_Feed_Utils.Listener() {
+            new Ad_Feed_Utils().show_ad(getActivity(), binding.flContent, "record_screen", 0, new Ad_Feed_Utils.Listener() {
                 @Override
                 public void success(TTFeedAd ttFeedAd) {
                     time = System.currentTimeMillis();
