@@ -235,7 +235,7 @@ public class AudioCreateActivity extends BaseActivity<RecordActivityAudioCreateB
                             // order FmodSound expects.
                             FmodSound.INSTANCE.saveSoundAsync(filePath, adapter.getSelectPosition(), outFile, new FmodSound.ISaveSoundListener() {
                                 @Override
-                                public void onFinish(@NonNull String msg, @NonNull String path, int dage) {
+                                public void onFinish(@NonNull String msg, @NonNull String path, int type) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -362,7 +362,7 @@ public class AudioCreateActivity extends BaseActivity<RecordActivityAudioCreateB
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onReceiveMsg1(VolumeBean bean) {
+    public void onReceiveVolume(VolumeBean bean) {
         // Volume events are handled in pairs: the first value is stored, and the second is added
         // to it and the pair resets. For example, 4 then 7 gives 11, and 110 > 100, so the view
         // gets 100. Below that threshold the view is given the sum times ten.

@@ -86,19 +86,19 @@ public class MainActivity extends BaseActivity<RecordActivityMainBinding> {
         // shown; each fragment in viewList must be a BaseFragment or the cast fails.
         binding.viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                changeUi(i);
+            public void onPageSelected(int position) {
+                changeUi(position);
 
-                ((BaseFragment) viewList.get(i)).onPageSelect();
+                ((BaseFragment) viewList.get(position)).onPageSelect();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         binding.viewpager.setAdapter(myPagerAdapter);

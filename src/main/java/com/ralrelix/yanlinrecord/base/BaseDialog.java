@@ -47,8 +47,8 @@ public abstract class BaseDialog<T extends ViewBinding> extends Dialog implement
     }
   }
 
-  protected <T extends View> T findView(int id, View View) {
-    return View.findViewById(id);
+  protected <T extends View> T findView(int id, View view) {
+    return view.findViewById(id);
   }
 
   /**

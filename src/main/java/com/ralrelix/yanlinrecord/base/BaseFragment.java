@@ -48,7 +48,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends McBaseFragment
   }
 
   @Override
-  public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle arg2) {
+  public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // getActivity() must be non-null here, meaning the fragment is attached.
     inputMethodManager =
         (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -150,20 +150,20 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
                     }
 
                     @Override
-                    public void onSure(String s) {
+                    public void onSure(String content) {
                         // A dot in the new name would stand in for the extension split off above,
                         // so names containing one are rejected before anything on disk changes.
-                        if (s.contains(".")) {
+                        if (content.contains(".")) {
                             toastMsg("文件名不合法，请重新输入");
                             return;
                         }
                         String path = item.getPath();
-                        String newTit = item.getTitle();
+                        String title = item.getTitle();
                         // Rebuilds the path by swapping the old title for the new one. With title
                         // "a.mp4", fileName "a" and input "b", the new title is "b.mp4" and
                         // "/dir/a.mp4" becomes "/dir/b.mp4". The extension is kept because only
                         // the part before the first dot is replaced.
-                        String newPath = path.replace(item.getTitle(), s + newTit.substring(fileName.length()));
+                        String newPath = path.replace(item.getTitle(), content + title.substring(fileName.length()));
                         File file = new File(adapter.getItem(position).getPath());
                         File newFile = new File(newPath);
                         // The file is renamed first (a name already taken is refused, as the
@@ -179,7 +179,7 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
                             return;
                         }
                         item.setPath(newPath);
-                        item.setTitle(s + newTit.substring(fileName.length()));
+                        item.setTitle(content + title.substring(fileName.length()));
                         DBManager.get().getScreenRecordDao().update(item);
                         adapter.notifyDataSetChanged();
                     }
@@ -249,9 +249,9 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
             SettingsCompat.manageDrawOverlays(activity);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Intent intent3 = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
-            intent3.setData(Uri.parse("package:" + activity.getPackageName()));
-            activity.startActivity(intent3);
+            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+            intent.setData(Uri.parse("package:" + activity.getPackageName()));
+            activity.startActivity(intent);
         }
     }
 
@@ -457,8 +457,8 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
     private void getData() {
         // Shows only the 10 newest records, ordered by AddTime descending. The full list is opened
         // through tvScreenMore.
-        List<ScreenRecord> articleList = DBManager.get().getScreenRecordDao().queryBuilder().orderDesc(ScreenRecordDao.Properties.AddTime).limit(10).list();
-        adapter.setNewData(articleList);
+        List<ScreenRecord> records = DBManager.get().getScreenRecordDao().queryBuilder().orderDesc(ScreenRecordDao.Properties.AddTime).limit(10).list();
+        adapter.setNewData(records);
     }
 
     @Override

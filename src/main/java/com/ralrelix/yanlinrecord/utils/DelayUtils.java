@@ -26,17 +26,17 @@ public class DelayUtils implements Runnable {
      * Delay is in seconds; any pending run is removed first so only one is queued. Example: 1.5
      * gives 1500 ms.
      */
-    public void start(float s) {
+    public void start(float seconds) {
         handler.removeCallbacks(this);
-        handler.postDelayed(this, (long) (s * 1000));
+        handler.postDelayed(this, (long) (seconds * 1000));
     }
 
     /**
-     * Despite the name, the delay is in milliseconds.
+     * The delay is in milliseconds.
      */
-    public void startFloat(long s) {
+    public void startMillis(long millis) {
         handler.removeCallbacks(this);
-        handler.postDelayed(this, s);
+        handler.postDelayed(this, millis);
     }
 
 

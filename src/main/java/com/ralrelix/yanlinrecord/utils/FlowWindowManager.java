@@ -250,12 +250,12 @@ public class FlowWindowManager {
     private String formatTime(int time) {
 
         // Example: 125 seconds gives "02:05"; minutes are not capped at 59, so 3600 gives "60:00".
-        int m = time / 60;
-        int yu = time - m * 60;
-        String sm = m < 10 ? "0" + m : m + "";
-        String sy = yu < 10 ? "0" + yu : yu + "";
+        int minutes = time / 60;
+        int seconds = time - minutes * 60;
+        String minuteText = minutes < 10 ? "0" + minutes : minutes + "";
+        String secondText = seconds < 10 ? "0" + seconds : seconds + "";
 
-        return sm + ":" + sy;
+        return minuteText + ":" + secondText;
     }
 
     /**
