@@ -129,7 +129,7 @@ public class CollectionActivity extends BaseActivity<RecordActivityCollectionBin
         // before every request, so the stored URL must already contain a query string.
         App.getApp().getBaiduAccessToken(new ResultCallBack() {
             @Override
-            public void next(String data) {
+            public void next(String token) {
                 // The token callback may arrive off the main thread, while the loading view,
                 // toasts and downloader start are UI work.
                 runOnUiThread(new Runnable() {
@@ -138,7 +138,7 @@ public class CollectionActivity extends BaseActivity<RecordActivityCollectionBin
                         // The file name is the current epoch millis plus ".mp3", e.g.
                         // 1700000000000.mp3, so repeated downloads of one item never overwrite
                         // each other.
-                        DownloadUtil.get().download(url + "&tok=" + data, getOutFilePath(), System.currentTimeMillis() + ".mp3", "-1", new DownloadUtil.OnDownloadListener() {
+                        DownloadUtil.get().download(url + "&tok=" + token, getOutFilePath(), System.currentTimeMillis() + ".mp3", "-1", new DownloadUtil.OnDownloadListener() {
                             @Override
                             public void onDownloadSuccess(String did, String path) {
                                 dismissLoading();
@@ -207,7 +207,7 @@ public class CollectionActivity extends BaseActivity<RecordActivityCollectionBin
             }
             App.getApp().getBaiduAccessToken(new ResultCallBack() {
                 @Override
-                public void next(String data) {
+                public void next(String token) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -218,7 +218,7 @@ public class CollectionActivity extends BaseActivity<RecordActivityCollectionBin
                             }
                             mediaPlayer = new MediaPlayer();
                             try {
-                                mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(CollectionActivity.this.adapter.getItem(position).getUrl() + "&tok=" + data));
+                                mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(CollectionActivity.this.adapter.getItem(position).getUrl() + "&tok=" + token));
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 return;
@@ -258,7 +258,7 @@ public class CollectionActivity extends BaseActivity<RecordActivityCollectionBin
         //信息流广告
         new Ad_Feed_Utils().show_ad(this, binding.flContent, "record_collection", 0, new Ad_Feed_Utils.Listener() {
             @Override
-            public void success(TTFeedAd nativeUnifiedADData) {
+            public void success(TTFeedAd ad) {
             }
         });
 

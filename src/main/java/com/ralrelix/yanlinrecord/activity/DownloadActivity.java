@@ -228,7 +228,7 @@ public class DownloadActivity extends BaseActivity<RecordActivityCollectionBindi
         //信息流广告
         new Ad_Feed_Utils().show_ad(this, binding.flContent, "record_download", 0, new Ad_Feed_Utils.Listener() {
             @Override
-            public void success(TTFeedAd nativeUnifiedADData) {
+            public void success(TTFeedAd ad) {
             }
         });
 

@@ -157,13 +157,13 @@ public class TextToAudioActivity extends BaseActivity<RecordActivityTextToAudioB
         }
         App.getApp().getBaiduAccessToken(new ResultCallBack() {
             @Override
-            public void next(String data) {
+            public void next(String token) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mediaPlayer = new MediaPlayer();
                         try {
-                            mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(url + "&tok=" + data));
+                            mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(url + "&tok=" + token));
                         } catch (IOException e) {
                             e.printStackTrace();
                             return;
@@ -213,11 +213,11 @@ public class TextToAudioActivity extends BaseActivity<RecordActivityTextToAudioB
     private void saveAudio(String url) {
         App.getApp().getBaiduAccessToken(new ResultCallBack() {
             @Override
-            public void next(String data) {
+            public void next(String token) {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         showLoading();
-                        DownloadUtil.get().download(url + "&tok=" + data, getOutFilePath(), System.currentTimeMillis() + ".mp3", "-1", new DownloadUtil.OnDownloadListener() {
+                        DownloadUtil.get().download(url + "&tok=" + token, getOutFilePath(), System.currentTimeMillis() + ".mp3", "-1", new DownloadUtil.OnDownloadListener() {
                             @Override
                             public void onDownloadSuccess(String did, String path) {
                                 dismissLoading();
