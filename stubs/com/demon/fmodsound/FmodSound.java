@@ -27,7 +27,7 @@ public class FmodSound {
     }
 
     public interface ISaveSoundListener {
-        void onFinish(String msg, String path, int dage);
+        void onFinish(String msg, String path, int type);
 
         void onError(String msg);
     }
