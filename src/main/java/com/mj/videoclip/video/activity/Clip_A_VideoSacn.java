@@ -316,18 +316,18 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                   // Tapping a closed row opens it and closes the row toggled before. Tapping an
                   // open row closes it, and a different earlier row is set open again. Only the
                   // rows whose state changed are rebound.
-                  if(!((VideoInfo) mAdapter.getData().get(position)).isOnClick()){
+                  if(!mAdapter.getData().get(position).isOnClick()){
                      if(old_position==10000) {
-                         ((VideoInfo) mAdapter.getData().get(position)).setOnClick(true);
+                         mAdapter.getData().get(position).setOnClick(true);
                          mAdapter.notifyItemChanged(position);
                          old_position = position;
                      }else{
                          if(old_position==position) {
-                             ((VideoInfo) mAdapter.getData().get(position)).setOnClick(true);
+                             mAdapter.getData().get(position).setOnClick(true);
                              mAdapter.notifyItemChanged(position);
                          }else{
-                             ((VideoInfo) mAdapter.getData().get(position)).setOnClick(true);
-                             ((VideoInfo) mAdapter.getData().get(old_position)).setOnClick(false);
+                             mAdapter.getData().get(position).setOnClick(true);
+                             mAdapter.getData().get(old_position).setOnClick(false);
                              mAdapter.notifyItemChanged(old_position);
                              mAdapter.notifyItemChanged(position);
                              old_position = position;
@@ -335,16 +335,16 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                      }
                   }else{
                       if(old_position==10000) {
-                          ((VideoInfo) mAdapter.getData().get(position)).setOnClick(false);
+                          mAdapter.getData().get(position).setOnClick(false);
                           mAdapter.notifyItemChanged(position);
                           old_position = position;
                       }else{
                           if(old_position==position) {
-                              ((VideoInfo) mAdapter.getData().get(position)).setOnClick(false);
+                              mAdapter.getData().get(position).setOnClick(false);
                               mAdapter.notifyItemChanged(position);
                           }else{
-                              ((VideoInfo) mAdapter.getData().get(position)).setOnClick(false);
-                              ((VideoInfo) mAdapter.getData().get(old_position)).setOnClick(true);
+                              mAdapter.getData().get(position).setOnClick(false);
+                              mAdapter.getData().get(old_position).setOnClick(true);
                               mAdapter.notifyItemChanged(old_position);
                               mAdapter.notifyItemChanged(position);
                               old_position = position;
@@ -362,7 +362,7 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                 } else if (_id==R.id.ll_encrypt) {
                     encryptFlie(adapter, position,mAdapter);
                 } else if (_id==R.id.ll_favorite) {
-                    VideoInfo  videoInfo= (VideoInfo) mAdapter.getData().get(position);
+                    VideoInfo  videoInfo= mAdapter.getData().get(position);
                     toFavorite(videoInfo,position,mAdapter);
                 }
             }
@@ -376,7 +376,7 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                 public void callBack() {
                     videoInfo.setFavorite(true);
                     Query<FavoriteVideo> build = favoriteVideoDao.queryBuilder()
-                            .where(FavoriteVideoDao.Properties.DisplayName.eq(((VideoInfo) mAdapter.getData().get(position)).getDisplayName()))
+                            .where(FavoriteVideoDao.Properties.DisplayName.eq(mAdapter.getData().get(position).getDisplayName()))
                             .build();
                     // Checks by display name first, so favoriting twice never inserts a second
                     // row.
@@ -434,18 +434,18 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
         // video.
         int position_v = 0;
         for(int i=0;i<videoInfoList.size();i++){
-            if(((VideoInfo) mAdapter.getData().get(position)).getPath().equals(videoInfoList.get(i).getPath())){
+            if(mAdapter.getData().get(position).getPath().equals(videoInfoList.get(i).getPath())){
                 position_v=i;
                 break;
             }
         }
         // Below API 26 the tap does nothing: no history entry is added and no player is opened.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            HistoryUtils.addHistory(Clip_A_VideoSacn.this,((VideoInfo) mAdapter.getData().get(position)));
+            HistoryUtils.addHistory(Clip_A_VideoSacn.this,mAdapter.getData().get(position));
             Intent intent = new Intent(this, Activity_Video.class);
             intent.putExtra("intent_type","videoScan");
-            intent.putExtra("file_path", ((VideoInfo) mAdapter.getData().get(position)).getPath());
-            intent.putExtra("file_name", ((VideoInfo) mAdapter.getData().get(position)).getDisplayName());
+            intent.putExtra("file_path", mAdapter.getData().get(position).getPath());
+            intent.putExtra("file_name", mAdapter.getData().get(position).getDisplayName());
             // The playlist is passed through a static field, not through the intent, so the player
             // reads this exact list.
             Constant.videoInfolist=videoInfoList;
@@ -461,7 +461,7 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
             @Override
             public void callBack() {
                 try {
-                    File file=new File(((VideoInfo) mAdapter.getData().get(position)).getPath());
+                    File file=new File(mAdapter.getData().get(position).getPath());
                     boolean delete = file.delete();
                     // From API 30, a failed delete asks for all-files access and tries again once
                     // access is granted. If access is denied, the list stays as it is.
@@ -531,7 +531,7 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
             public void callBack() {
                 try {
                     boolean copy=false,delete=true;
-                    File srcFile=new File(((VideoInfo) mAdapter.getData().get(position)).getPath());
+                    File srcFile=new File(mAdapter.getData().get(position).getPath());
                     File descFile=new File(WyFileUtil.getAppNamePath(Clip_A_VideoSacn.this,"Video"));
                     List<String> list= WyFileUtil.moveData(Clip_A_VideoSacn.this, srcFile,descFile,copy,delete);
                     // A non-empty result is read as success, and its first element is shown as the
@@ -580,8 +580,8 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                         PermissionManager.requestPermission(LConstant.getFileManagerPermission(), "重命名功能需要重命名外部文件,请授权文件管理权限", new PermissionManager.PermissionCallBack() {
                             @Override
                             public void onGranted() {
-                                String displayName = ((VideoInfo) mAdapter.getData().get(position)).getDisplayName();
-                                String path = ((VideoInfo) mAdapter.getData().get(position)).getPath();
+                                String displayName = mAdapter.getData().get(position).getDisplayName();
+                                String path = mAdapter.getData().get(position).getPath();
 
                                 // The old extension is kept by cutting from the last '.' onward. A
                                 // path with no '.' makes lastIndexOf return -1, and substring then
@@ -600,15 +600,15 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                                 // The new entry copies the old one's fields, favorite included.
                                 VideoInfo videoInfo = new VideoInfo();
                                 videoInfo.setDisplayName(nameStr);
-                                videoInfo.setThumbPath(((VideoInfo) mAdapter.getData().get(position)).getThumbPath());
+                                videoInfo.setThumbPath(mAdapter.getData().get(position).getThumbPath());
                                 videoInfo.setPath(newPath);
-                                videoInfo.setMimeType(((VideoInfo) mAdapter.getData().get(position)).getMimeType());
-                                videoInfo.setDuration(((VideoInfo) mAdapter.getData().get(position)).getDuration());
-                                videoInfo.setDate(((VideoInfo) mAdapter.getData().get(position)).getDate());
-                                videoInfo.setSize(((VideoInfo) mAdapter.getData().get(position)).getSize());
+                                videoInfo.setMimeType(mAdapter.getData().get(position).getMimeType());
+                                videoInfo.setDuration(mAdapter.getData().get(position).getDuration());
+                                videoInfo.setDate(mAdapter.getData().get(position).getDate());
+                                videoInfo.setSize(mAdapter.getData().get(position).getSize());
                                 videoInfo.setType("not_ad");
-                                videoInfo.setTitle(((VideoInfo) mAdapter.getData().get(position)).getTitle());
-                                videoInfo.setFavorite(((VideoInfo) mAdapter.getData().get(position)).isFavorite());
+                                videoInfo.setTitle(mAdapter.getData().get(position).getTitle());
+                                videoInfo.setFavorite(mAdapter.getData().get(position).isFavorite());
                                 // Favorites go by display name, so they move to the new one.
                                 for (FavoriteVideo favoriteVideo : favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.DisplayName.eq(displayName)).list()) {
                                     favoriteVideo.setDisplayName(nameStr);

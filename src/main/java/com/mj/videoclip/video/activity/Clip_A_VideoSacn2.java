@@ -353,18 +353,18 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
                     case R.id.ll_more_h:
                         // Keeps one row's options open at a time: opening a row closes the
                         // previously toggled row and both rows are redrawn.
-                        if (!((VideoInfo) mAdapter.getData().get(position)).isOnClick()) {
+                        if (!mAdapter.getData().get(position).isOnClick()) {
                             if (old_position == 10000) {
-                                ((VideoInfo) mAdapter.getData().get(position)).setOnClick(true);
+                                mAdapter.getData().get(position).setOnClick(true);
                                 mAdapter.notifyItemChanged(position);
                                 old_position = position;
                             } else {
                                 if (old_position == position) {
-                                    ((VideoInfo) mAdapter.getData().get(position)).setOnClick(true);
+                                    mAdapter.getData().get(position).setOnClick(true);
                                     mAdapter.notifyItemChanged(position);
                                 } else {
-                                    ((VideoInfo) mAdapter.getData().get(position)).setOnClick(true);
-                                    ((VideoInfo) mAdapter.getData().get(old_position)).setOnClick(false);
+                                    mAdapter.getData().get(position).setOnClick(true);
+                                    mAdapter.getData().get(old_position).setOnClick(false);
                                     mAdapter.notifyItemChanged(old_position);
                                     mAdapter.notifyItemChanged(position);
                                     old_position = position;
@@ -374,16 +374,16 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
                             // When an open row is tapped again it is closed; if another row was
                             // the last toggled, that other row is opened instead.
                             if (old_position == 10000) {
-                                ((VideoInfo) mAdapter.getData().get(position)).setOnClick(false);
+                                mAdapter.getData().get(position).setOnClick(false);
                                 mAdapter.notifyItemChanged(position);
                                 old_position = position;
                             } else {
                                 if (old_position == position) {
-                                    ((VideoInfo) mAdapter.getData().get(position)).setOnClick(false);
+                                    mAdapter.getData().get(position).setOnClick(false);
                                     mAdapter.notifyItemChanged(position);
                                 } else {
-                                    ((VideoInfo) mAdapter.getData().get(position)).setOnClick(false);
-                                    ((VideoInfo) mAdapter.getData().get(old_position)).setOnClick(true);
+                                    mAdapter.getData().get(position).setOnClick(false);
+                                    mAdapter.getData().get(old_position).setOnClick(true);
                                     mAdapter.notifyItemChanged(old_position);
                                     mAdapter.notifyItemChanged(position);
                                     old_position = position;
@@ -408,7 +408,7 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
                         break;
 
                     case R.id.iv_favorite:
-                        toFavorite(((VideoInfo) mAdapter.getData().get(position)), position, mAdapter);
+                        toFavorite(mAdapter.getData().get(position), position, mAdapter);
                         break;
 
                 }

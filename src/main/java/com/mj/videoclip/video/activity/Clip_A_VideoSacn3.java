@@ -356,18 +356,18 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                         // The else branch of this check mirrors this one with the true and false
                         // values swapped. When this row and old_position differ, both rows are
                         // changed and both are redrawn.
-                        if (!((VideoInfo)mAdapter.getData().get(position)).isOnClick()) {
+                        if (!mAdapter.getData().get(position).isOnClick()) {
                             if (old_position == 10000) {
-                                ((VideoInfo)mAdapter.getData().get(position)).setOnClick(true);
+                                mAdapter.getData().get(position).setOnClick(true);
                                 mAdapter.notifyItemChanged(position);
                                 old_position = position;
                             } else {
                                 if (old_position == position) {
-                                    ((VideoInfo)mAdapter.getData().get(position)).setOnClick(true);
+                                    mAdapter.getData().get(position).setOnClick(true);
                                     mAdapter.notifyItemChanged(position);
                                 } else {
-                                    ((VideoInfo)mAdapter.getData().get(position)).setOnClick(true);
-                                    ((VideoInfo)mAdapter.getData().get(old_position)).setOnClick(false);
+                                    mAdapter.getData().get(position).setOnClick(true);
+                                    mAdapter.getData().get(old_position).setOnClick(false);
                                     mAdapter.notifyItemChanged(old_position);
                                     mAdapter.notifyItemChanged(position);
                                     old_position = position;
@@ -375,16 +375,16 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                             }
                         } else {
                             if (old_position == 10000) {
-                                ((VideoInfo)mAdapter.getData().get(position)).setOnClick(false);
+                                mAdapter.getData().get(position).setOnClick(false);
                                 mAdapter.notifyItemChanged(position);
                                 old_position = position;
                             } else {
                                 if (old_position == position) {
-                                    ((VideoInfo)mAdapter.getData().get(position)).setOnClick(false);
+                                    mAdapter.getData().get(position).setOnClick(false);
                                     mAdapter.notifyItemChanged(position);
                                 } else {
-                                    ((VideoInfo)mAdapter.getData().get(position)).setOnClick(false);
-                                    ((VideoInfo)mAdapter.getData().get(old_position)).setOnClick(true);
+                                    mAdapter.getData().get(position).setOnClick(false);
+                                    mAdapter.getData().get(old_position).setOnClick(true);
                                     mAdapter.notifyItemChanged(old_position);
                                     mAdapter.notifyItemChanged(position);
                                     old_position = position;
@@ -400,7 +400,7 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                 } else if (id == R.id.iv_encrypt) {
                         encryptFlie(adapter, position,mAdapter);
                 } else if (id == R.id.iv_favorite) {
-                        toFavorite(((VideoInfo)mAdapter.getData().get(position)), position,mAdapter);
+                        toFavorite(mAdapter.getData().get(position), position,mAdapter);
                 }
             }
         });
@@ -419,7 +419,7 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                     // already exists, the row still turns into a favorite and only the "已收藏"
                     // message is shown.
                     videoinfo.setFavorite(true);
-                    Query query = favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.DisplayName.eq(((VideoInfo) mAdapter.getData().get(position)).getDisplayName())).build();
+                    Query query = favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.DisplayName.eq(mAdapter.getData().get(position).getDisplayName())).build();
                     if (query != null && query.list().size() != 0) {
                         Toa.to_msg("已收藏",Clip_A_VideoSacn3.this);
                     } else {
@@ -474,7 +474,7 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
             }
         }
         for (int i = 0; i < videoInfolist.size(); i++) {
-            if (((VideoInfo)mAdapter.getData().get(position)).getPath().equals(videoInfolist.get(i).getPath())) {
+            if (mAdapter.getData().get(position).getPath().equals(videoInfolist.get(i).getPath())) {
                 pos = i;
                 break;
             }
@@ -482,11 +482,11 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
         // History, the shared playlist and the player launch are all done only on API 26 and
         // above. Below that, tapping a video does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            HistoryUtils.addHistory(this, ((VideoInfo)mAdapter.getData().get(position)));
+            HistoryUtils.addHistory(this, mAdapter.getData().get(position));
             Intent intent = new Intent(this, Activity_Video2.class);
             intent.putExtra("intent_type", "videoScan");
-            intent.putExtra("file_path", ((VideoInfo)mAdapter.getData().get(position)).getPath());
-            intent.putExtra("file_name", ((VideoInfo)mAdapter.getData().get(position)).getDisplayName());
+            intent.putExtra("file_path", mAdapter.getData().get(position).getPath());
+            intent.putExtra("file_name", mAdapter.getData().get(position).getDisplayName());
             // The playlist is handed to the player through a static field rather than through the
             // intent. Only the start index travels as an extra.
             Constant.videoInfolist = videoInfolist;
@@ -502,7 +502,7 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
             public void callBack() {
                 // The path is read again from the adapter at confirm time, using the position
                 // captured when the dialog opened.
-                File file = new File(((VideoInfo)mAdapter.getData().get(position)).getPath());
+                File file = new File(mAdapter.getData().get(position).getPath());
                 boolean isRe = file.delete();
 
                 // On API 30 and above, a failed delete asks for all-files access and then tries
@@ -576,7 +576,7 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
             @Override
             public void callBack() {
                 try {
-                    List<String> list = WyFileUtil.moveData(Clip_A_VideoSacn3.this, new File(((VideoInfo)mAdapter.getData().get(position)).getPath()), new File(WyFileUtil.getAppNamePath(Clip_A_VideoSacn3.this, "Video")), false, true);
+                    List<String> list = WyFileUtil.moveData(Clip_A_VideoSacn3.this, new File(mAdapter.getData().get(position).getPath()), new File(WyFileUtil.getAppNamePath(Clip_A_VideoSacn3.this, "Video")), false, true);
                     // A non-empty result means the file was moved, so its row leaves the list, and
                     // the first entry is the target path shown to the user. An empty or null result
                     // is treated as "already encrypted" and offers to open the encrypted-files
@@ -622,8 +622,8 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                         PermissionManager.requestPermission(LConstant.getFileManagerPermission(),"重命名功能需要重命名外部文件,请授权文件管理权限",new PermissionManager.PermissionCallBack() {
                             @Override
                             public void onGranted() {
-                                String dis = ((VideoInfo)mAdapter.getData().get(position)).getDisplayName();
-                                String path = ((VideoInfo)mAdapter.getData().get(position)).getPath();
+                                String dis = mAdapter.getData().get(position).getDisplayName();
+                                String path = mAdapter.getData().get(position).getPath();
                                 // The original extension is kept. For example, "clip.mp4" renamed
                                 // to "trip" becomes "trip.mp4". A path with no dot makes
                                 // lastIndexOf return -1, so substring throws.
@@ -641,15 +641,15 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                                 // state are copied from the old row.
                                 VideoInfo videoInfo = new VideoInfo();
                                 videoInfo.setDisplayName(displayName);
-                                videoInfo.setThumbPath(((VideoInfo)mAdapter.getData().get(position)).getThumbPath());
+                                videoInfo.setThumbPath(mAdapter.getData().get(position).getThumbPath());
                                 videoInfo.setPath(newPath);
-                                videoInfo.setMimeType(((VideoInfo)mAdapter.getData().get(position)).getMimeType());
-                                videoInfo.setDuration(((VideoInfo)mAdapter.getData().get(position)).getDuration());
-                                videoInfo.setDate(((VideoInfo)mAdapter.getData().get(position)).getDate());
-                                videoInfo.setSize(((VideoInfo)mAdapter.getData().get(position)).getSize());
+                                videoInfo.setMimeType(mAdapter.getData().get(position).getMimeType());
+                                videoInfo.setDuration(mAdapter.getData().get(position).getDuration());
+                                videoInfo.setDate(mAdapter.getData().get(position).getDate());
+                                videoInfo.setSize(mAdapter.getData().get(position).getSize());
                                 videoInfo.setType("not_ad");
-                                videoInfo.setTitle(((VideoInfo)mAdapter.getData().get(position)).getTitle());
-                                videoInfo.setFavorite(((VideoInfo)mAdapter.getData().get(position)).isFavorite());
+                                videoInfo.setTitle(mAdapter.getData().get(position).getTitle());
+                                videoInfo.setFavorite(mAdapter.getData().get(position).isFavorite());
                                 // Favorites go by display name, so they move to the new one.
                                 for (FavoriteVideo favoriteVideo : favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.DisplayName.eq(dis)).list()) {
                                     favoriteVideo.setDisplayName(displayName);
