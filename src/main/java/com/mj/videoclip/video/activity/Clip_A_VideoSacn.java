@@ -465,12 +465,11 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                     boolean delete = file.delete();
                     // From API 30, a failed delete asks for all-files access and tries again once
                     // access is granted. If access is denied, the list stays as it is.
-                    if ((!delete)  && (Build.VERSION.SDK_INT >= 30)) {
+                    if ((!delete)  && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)) {
                         PermissionManager.requestPermission(LConstant.getAllFilePermission(), "该文件位于公共存储目录，删除该文件需要全部文件访问权限，请授权该权限。", new PermissionManager.PermissionCallBack() {
                             @Override
                             public void onGranted() {
-                                File f = file;
-                                if (f.delete()&&adapter.getData().size()>0) {
+                                if (file.delete()&&adapter.getData().size()>0) {
                                     mAdapter.remove(position);
                                     old_position=10000;
                                     // Rebinds the rows after the removed one so the positions

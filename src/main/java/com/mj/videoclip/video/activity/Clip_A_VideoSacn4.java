@@ -464,7 +464,7 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
         }
         // Playback and history recording happen only on API 26 and above. On older versions the
         // tap does nothing.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             HistoryUtils.addHistory(Clip_A_VideoSacn4.this, mAdapter.getData().get(position));
             Intent intent = new Intent(Clip_A_VideoSacn4.this, Activity_Video2.class);
             intent.putExtra("intent_type", "videoScan");
@@ -485,7 +485,7 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                 boolean result = file.delete();
                 // On API 30 and above a failed delete asks for all-files access and then retries.
                 // On older versions a failed delete just does nothing.
-                if (!result && Build.VERSION.SDK_INT >= 30) {
+                if (!result && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     PermissionManager.requestPermission(LConstant.getAllFilePermission(), "该文件位于公共存储目录，删除该文件需要全部文件访问权限，请授权该权限。", new PermissionManager.PermissionCallBack() {
                         @Override
                         public void onGranted() {
