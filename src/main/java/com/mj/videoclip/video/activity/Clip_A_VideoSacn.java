@@ -375,12 +375,12 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                 @Override
                 public void callBack() {
                     videoInfo.setFavorite(true);
-                    Query<FavoriteVideo> build = favoriteVideoDao.queryBuilder()
+                    Query<FavoriteVideo> query = favoriteVideoDao.queryBuilder()
                             .where(FavoriteVideoDao.Properties.DisplayName.eq(mAdapter.getData().get(position).getDisplayName()))
                             .build();
                     // Checks by display name first, so favoriting twice never inserts a second
                     // row.
-                    if (build == null || build.list().size() == 0) {
+                    if (query == null || query.list().size() == 0) {
                         FavoriteVideo favoriteVideo=new FavoriteVideo();
                         favoriteVideo.setType("video");
                         favoriteVideo.setTitle(videoInfo.getTitle());
@@ -505,11 +505,11 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
     private void encryptFlie(BaseQuickAdapter adapter, int position,ClipVideoScanAdapter mAdapter) {
         PublicSQLiteOpenHelper  publicSQLiteOpenHelper=new PublicSQLiteOpenHelper(this);
         SQLiteDatabase database=publicSQLiteOpenHelper.getWritableDatabase();
-        boolean b =publicSQLiteOpenHelper.queryGestureTableCount(database);
+        boolean hasGesture =publicSQLiteOpenHelper.queryGestureTableCount(database);
         // If a gesture record already exists, encryption goes straight ahead. Otherwise a saved
         // file password is copied into the table with "8" before encrypting. If there is none, the
         // user is sent to set a gesture.
-        if(b){//存在密码
+        if(hasGesture){//存在密码
             encryption(mAdapter,position,adapter);
         }else{
             String    gesturePwdStr=   WyFileUtil.getFilePwd(this);
@@ -524,7 +524,7 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
         }
         publicSQLiteOpenHelper.close();
     }
-    private void encryption(ClipVideoScanAdapter mAdapter,int position,BaseQuickAdapter adapter1){
+    private void encryption(ClipVideoScanAdapter mAdapter,int position,BaseQuickAdapter adapter){
         new  CustomCancelDialog(this, "确认加密视频? ", new CustomCancelDialog.Listener() {
             @Override
             public void callBack() {
@@ -585,9 +585,9 @@ public class Clip_A_VideoSacn extends VBaseActivity implements  View.OnClickList
                                 // The old extension is kept by cutting from the last '.' onward. A
                                 // path with no '.' makes lastIndexOf return -1, and substring then
                                 // throws.
-                                String temp = path.substring(path.lastIndexOf("."));
+                                String suffix = path.substring(path.lastIndexOf("."));
 
-                                String nameStr = input + temp;
+                                String nameStr = input + suffix;
                                 File file_rename = WyFileUtil.rename(new File(path), nameStr);
                                 String newPath = file_rename.getAbsolutePath();
                                 // A taken name is refused; the row keeps its old name.

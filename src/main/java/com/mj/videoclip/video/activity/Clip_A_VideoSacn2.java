@@ -553,16 +553,16 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
 
     private void encryptFlie(BaseQuickAdapter adapter, int position, ClipVideoScanAdapter2 mAdapter) {
         PublicSQLiteOpenHelper dbOpenHelper = new PublicSQLiteOpenHelper(this);
-        final SQLiteDatabase readableDatabase = dbOpenHelper.getWritableDatabase();
+        final SQLiteDatabase database = dbOpenHelper.getWritableDatabase();
         // Encryption needs a gesture record; when none exists but a file password is stored, that
         // password is saved as the gesture record before encrypting.
-        boolean isUserExist = dbOpenHelper.queryGestureTableCount(readableDatabase);
+        boolean isUserExist = dbOpenHelper.queryGestureTableCount(database);
         if (isUserExist) {
             encryption(mAdapter, position, adapter);
         } else {
             if (!TextUtils.isEmpty(WyFileUtil.getFilePwd(this))) {
 
-                dbOpenHelper.insertGestureInfo(readableDatabase, WyFileUtil.getFilePwd(this), "8");
+                dbOpenHelper.insertGestureInfo(database, WyFileUtil.getFilePwd(this), "8");
                 encryption(mAdapter, position, adapter);
             } else {
                 // With no gesture and no stored password, the user is sent to set a gesture and
@@ -633,19 +633,19 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
                                         // Keeps the old extension from the last dot, so input
                                         // "clip" on "a/b.mp4" gives "clip.mp4"; a path with no dot
                                         // throws and is caught below.
-                                        String replace = oldPath.substring(oldPath.lastIndexOf("."));
-                                        String newPath = input + replace;
+                                        String suffix = oldPath.substring(oldPath.lastIndexOf("."));
+                                        String newName = input + suffix;
                                         File file = new File(oldPath);
-                                        String path = WyFileUtil.rename(file, newPath).getAbsolutePath();
+                                        String path = WyFileUtil.rename(file, newName).getAbsolutePath();
                                         // A taken name is refused; the row keeps its old name.
-                                        if (!new File(path).getName().equals(newPath)) {
+                                        if (!new File(path).getName().equals(newName)) {
                                             Toast.makeText(Clip_A_VideoSacn2.this, "重命名失败", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
                                         VideoInfo videoInfo = new VideoInfo();
                                         // The new row takes the new file name as display name and
                                         // the old row's other fields, favorite included.
-                                        videoInfo.setDisplayName(newPath);
+                                        videoInfo.setDisplayName(newName);
                                         videoInfo.setThumbPath(mAdapter.getData().get(position).getThumbPath());
                                         videoInfo.setPath(path);
                                         videoInfo.setMimeType(mAdapter.getData().get(position).getMimeType());
@@ -658,7 +658,7 @@ public class Clip_A_VideoSacn2 extends VBaseActivity implements View.OnClickList
                                         // Favorites are matched by display name, so they move to
                                         // the new one.
                                         for (FavoriteVideo favoriteVideo : favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.DisplayName.eq(displayName)).list()) {
-                                            favoriteVideo.setDisplayName(newPath);
+                                            favoriteVideo.setDisplayName(newName);
                                             favoriteVideo.setPath(path);
                                             favoriteVideoDao.update(favoriteVideo);
                                         }

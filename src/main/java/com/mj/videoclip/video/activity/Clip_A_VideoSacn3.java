@@ -503,17 +503,17 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                 // The path is read again from the adapter at confirm time, using the position
                 // captured when the dialog opened.
                 File file = new File(mAdapter.getData().get(position).getPath());
-                boolean isRe = file.delete();
+                boolean deleted = file.delete();
 
                 // On API 30 and above, a failed delete asks for all-files access and then tries
                 // once more. The return stops the fallback below from running a second time for
                 // the same failure.
-                if (!isRe && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                if (!deleted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     PermissionManager.requestPermission(LConstant.getAllFilePermission(),"该文件位于公共存储目录，删除该文件需要全部文件访问权限，请授权该权限。",new PermissionManager.PermissionCallBack() {
                         @Override
                         public void onGranted() {
-                            boolean isRe = file.delete();
-                            if (isRe) {
+                            boolean deleted = file.delete();
+                            if (deleted) {
                                 if (adapter.getData().size() > 0) {
                                     mAdapter.remove(position);
                                     old_position = 10000;
@@ -533,7 +533,7 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                     });
                     return;
                 }
-                if (isRe) {
+                if (deleted) {
                     if (adapter.getData().size() > 0) {
                         mAdapter.remove(position);
                         old_position = 10000;
@@ -622,7 +622,7 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                         PermissionManager.requestPermission(LConstant.getFileManagerPermission(),"重命名功能需要重命名外部文件,请授权文件管理权限",new PermissionManager.PermissionCallBack() {
                             @Override
                             public void onGranted() {
-                                String dis = mAdapter.getData().get(position).getDisplayName();
+                                String oldName = mAdapter.getData().get(position).getDisplayName();
                                 String path = mAdapter.getData().get(position).getPath();
                                 // The original extension is kept. For example, "clip.mp4" renamed
                                 // to "trip" becomes "trip.mp4". A path with no dot makes
@@ -651,7 +651,7 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
                                 videoInfo.setTitle(mAdapter.getData().get(position).getTitle());
                                 videoInfo.setFavorite(mAdapter.getData().get(position).isFavorite());
                                 // Favorites go by display name, so they move to the new one.
-                                for (FavoriteVideo favoriteVideo : favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.DisplayName.eq(dis)).list()) {
+                                for (FavoriteVideo favoriteVideo : favoriteVideoDao.queryBuilder().where(FavoriteVideoDao.Properties.DisplayName.eq(oldName)).list()) {
                                     favoriteVideo.setDisplayName(displayName);
                                     favoriteVideo.setPath(newPath);
                                     favoriteVideoDao.update(favoriteVideo);
@@ -796,14 +796,14 @@ public class Clip_A_VideoSacn3 extends VBaseActivity implements View.OnClickList
         }
     }
 
-    // isFlag reverses the order
-    private int return_sort(int i,boolean isFlag){
-        // Every comparator result is reduced to -1, 0 or 1. With isFlag true, the sign is flipped,
+    // true reverses the order
+    private int return_sort(int i,boolean reverse){
+        // Every comparator result is reduced to -1, 0 or 1. With reverse true, the sign is flipped,
         // so a result of 5 becomes -1.
         if (i == 0) {
             return 0;
         }
-        if(!isFlag) {
+        if(!reverse) {
             if (i > 0) {
                 return 1;
             } else {

@@ -455,10 +455,10 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
         }
         // Index of the tapped video within the ad-free playlist. For example, with an ad at index
         // 1, adapter position 3 maps to playlist index 2. It falls back to 0 when no path matches.
-        int cp = 0;
+        int playPosition = 0;
         for (int i = 0; i < list.size(); i++) {
             if (mAdapter.getData().get(position).getPath().equals(list.get(i).getPath())) {
-                cp = i;
+                playPosition = i;
                 break;
             }
         }
@@ -472,7 +472,7 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
             intent.putExtra("file_name", mAdapter.getData().get(position).getDisplayName());
             // The playlist is handed over through a static field, not through the intent.
             Constant.videoInfolist = list;
-            intent.putExtra("position", cp);
+            intent.putExtra("position", playPosition);
             startActivity(intent);
         }
     }

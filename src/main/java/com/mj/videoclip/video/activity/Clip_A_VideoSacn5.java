@@ -349,12 +349,12 @@ public class Clip_A_VideoSacn5 extends VBaseActivity  implements View.OnClickLis
                 @Override
                 public void callBack() {
                     videoInfo.setFavorite(true);
-                    Query query2 = favoriteVideoDao.queryBuilder()
+                    Query query = favoriteVideoDao.queryBuilder()
                             .where(FavoriteVideoDao.Properties.DisplayName.eq(mAdapter.getData().
                                     get(position).getDisplayName())).build();
                     // A row is inserted only when no favorite with this display name exists, so
                     // repeated confirmations don't create duplicates.
-                    if (query2==null||query2.list().size()==0){
+                    if (query==null||query.list().size()==0){
                         FavoriteVideo newItem=new FavoriteVideo();
                         newItem.setType("video");
                         newItem.setTitle(videoInfo.getTitle());
@@ -410,12 +410,12 @@ public class Clip_A_VideoSacn5 extends VBaseActivity  implements View.OnClickLis
         }
 
 
-        // position2 is the tapped video's index inside that ad-free list, found by path. It stays
-        // 0 when no path matches.
-        int position2=0;
+        // playPosition is the tapped video's index inside that ad-free list, found by path. It
+        // stays 0 when no path matches.
+        int playPosition=0;
         for (int i=0;i<videoInfoList.size();i++){
             if (mAdapter.getData().get(position).getPath().equals(videoInfoList.get(i).getPath())){
-                position2=i;
+                playPosition=i;
                 break;
             }
 
@@ -432,7 +432,7 @@ public class Clip_A_VideoSacn5 extends VBaseActivity  implements View.OnClickLis
             // Activity_Video reads it together with "position".
             Constant.videoInfolist=videoInfoList;
 
-            intent.putExtra("position",position2);
+            intent.putExtra("position",playPosition);
             startActivity(intent);
         }
     }
@@ -446,8 +446,8 @@ public class Clip_A_VideoSacn5 extends VBaseActivity  implements View.OnClickLis
                 // On Android 11 and later, a failed delete asks for all-files access and retries
                 // only after it is granted. Denial leaves the file and the list untouched.
                 if (!isOk&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
-                    String slide_all = LConstant.getAllFilePermission();
-                    PermissionManager.requestPermission(slide_all,"该文件位于公共存储目录，删除该文件需要全部文件访问权限，请授权该权限。", new PermissionManager.PermissionCallBack() {
+                    String allFilePermission = LConstant.getAllFilePermission();
+                    PermissionManager.requestPermission(allFilePermission,"该文件位于公共存储目录，删除该文件需要全部文件访问权限，请授权该权限。", new PermissionManager.PermissionCallBack() {
                         @Override
                         public void onGranted() {
                             if(file.delete()) {
@@ -562,8 +562,8 @@ public class Clip_A_VideoSacn5 extends VBaseActivity  implements View.OnClickLis
 
                                 // The old extension, dot included, is kept: renaming "clip.mp4" to
                                 // "trip" gives "trip.mp4".
-                                String hz=path.substring(path.lastIndexOf("."));
-                                String fileName = editString +hz;
+                                String suffix=path.substring(path.lastIndexOf("."));
+                                String fileName = editString +suffix;
                                 File file =new File(path);
                                 File newFile=WyFileUtil.rename(file,fileName);
                                 // A taken name is refused; the row keeps its old name.
@@ -625,8 +625,8 @@ public class Clip_A_VideoSacn5 extends VBaseActivity  implements View.OnClickLis
             CustomOptionPw customOptionPw=new CustomOptionPw(this,listener());
             // The x offset pushes the popup to the right screen edge. For example, a width of 1080
             // with a 400-pixel popup gives an offset of 680.
-            int d=windowWidth-customOptionPw.getWidth();
-            customOptionPw.showAsDropDown(relativeTitle,d , 2);
+            int xOffset=windowWidth-customOptionPw.getWidth();
+            customOptionPw.showAsDropDown(relativeTitle,xOffset , 2);
         }
 
     }
@@ -635,9 +635,9 @@ public class Clip_A_VideoSacn5 extends VBaseActivity  implements View.OnClickLis
 
         return new CustomOptionPw.Success() {
             @Override
-            public void Success(String editString) {
+            public void Success(String type) {
                 // The popup reports its choice as "1", "2" or "3"; any other value is ignored.
-                switch (editString) {
+                switch (type) {
                     case "1"://名称排序
                         sort_name();
                         break;
