@@ -714,8 +714,8 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                     return return_sort(flag, Constant.SORT_SIZE);
                 }
             });
-            // Rebuilding the adapter drops any ad row already in the list, but only if the ad was
-            // inserted after this list was built. Otherwise the ad row stays.
+            // Rebuilding the adapter keeps an ad row already in the list: init_sys_list puts it
+            // into sysVideoList itself, the list that the rebuild hands to the adapter again.
             initRecyclerView();
         }
 
