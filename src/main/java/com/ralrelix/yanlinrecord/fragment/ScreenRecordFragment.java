@@ -141,31 +141,29 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
         selectorDialog.showSelectDialog(3, new String[]{"重命名", "分享", "删除"}, new View.OnClickListener[]{new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String temp = item.getTitle();
                 // split takes a regex, so the dot must be escaped. This keeps only the text before
                 // the first dot, the editable name without its extension.
-                temp = temp.split("\\.")[0];
-                final String finalTemp = temp;
+                final String fileName = item.getTitle().split("\\.")[0];
                 PromptInputDialog promptInputDialog = new PromptInputDialog(getActivity(), "请输入新的文件名", new PromptInputDialog.PromptClickSureListener() {
                     @Override
                     public void onClose() {
                     }
 
                     @Override
-                    public void onSure(String s) {
+                    public void onSure(String content) {
                         // A dot in the new name would stand in for the extension split off above,
                         // so names containing one are rejected before anything on disk changes.
-                        if (s.contains(".")) {
+                        if (content.contains(".")) {
                             toastMsg("文件名不合法，请重新输入");
                             return;
                         }
                         String path = item.getPath();
-                        String newTit = item.getTitle();
+                        String title = item.getTitle();
                         // Rebuilds the path by swapping the old title for the new one. With title
-                        // "a.mp4", finalTemp "a" and input "b", the new title is "b.mp4" and
+                        // "a.mp4", fileName "a" and input "b", the new title is "b.mp4" and
                         // "/dir/a.mp4" becomes "/dir/b.mp4". The extension is kept because only
                         // the part before the first dot is replaced.
-                        String newPath = path.replace(item.getTitle(), s + newTit.substring(finalTemp.length()));
+                        String newPath = path.replace(item.getTitle(), content + title.substring(fileName.length()));
                         File file = new File(adapter.getItem(position).getPath());
                         File newFile = new File(newPath);
                         // The file is renamed first (a name already taken is refused, as the
@@ -181,7 +179,7 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
                             return;
                         }
                         item.setPath(newPath);
-                        item.setTitle(s + newTit.substring(finalTemp.length()));
+                        item.setTitle(content + title.substring(fileName.length()));
                         DBManager.get().getScreenRecordDao().update(item);
                         adapter.notifyDataSetChanged();
                     }
@@ -189,7 +187,7 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
                 promptInputDialog.show();
                 // The content is set after show, with the current name minus extension as the
                 // starting text.
-                promptInputDialog.setContent(temp);
+                promptInputDialog.setContent(fileName);
                 selectorDialog.dismiss();
             }
         }, new View.OnClickListener() {
@@ -251,9 +249,9 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
             SettingsCompat.manageDrawOverlays(activity);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Intent intent3 = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
-            intent3.setData(Uri.parse("package:" + activity.getPackageName()));
-            activity.startActivity(intent3);
+            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+            intent.setData(Uri.parse("package:" + activity.getPackageName()));
+            activity.startActivity(intent);
         }
     }
 
@@ -282,8 +280,7 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
     private void loadAd() {
         // Reload the feed ad at most once every 10 seconds
         if (System.currentTimeMillis() - time > 10000) {
-            Ad_Feed_Utils ad_feed_utils = new Ad_Feed_Utils();
-            ad_feed_utils.show_ad(getActivity(), binding.flContent, "record_screen", 0, new Ad_Feed_Utils.Listener() {
+            new Ad_Feed_Utils().show_ad(getActivity(), binding.flContent, "record_screen", 0, new Ad_Feed_Utils.Listener() {
                 @Override
                 public void success(TTFeedAd ttFeedAd) {
                     time = System.currentTimeMillis();
@@ -415,7 +412,7 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
         super.onActivityResult(requestCode, resultCode, intent);
         // Only results for request code 10086 are handled here. The result is passed to the helper
         // even when it is not RESULT_OK. The floating menu is shown only when the user accepted.
-        if (requestCode == 10086) {
+        if (requestCode == MediaProjectionHelper.REQUEST_CODE) {
             MediaProjectionHelper.getInstance().createVirtualDisplay(requestCode, resultCode, intent, true, true);
             if (resultCode == Activity.RESULT_OK) {
                 Log.e("qyh", "start=====");
@@ -460,8 +457,8 @@ public class ScreenRecordFragment extends BaseFragment<RecordFragmentScreenRecor
     private void getData() {
         // Shows only the 10 newest records, ordered by AddTime descending. The full list is opened
         // through tvScreenMore.
-        List<ScreenRecord> articleList = DBManager.get().getScreenRecordDao().queryBuilder().orderDesc(ScreenRecordDao.Properties.AddTime).limit(10).list();
-        adapter.setNewData(articleList);
+        List<ScreenRecord> records = DBManager.get().getScreenRecordDao().queryBuilder().orderDesc(ScreenRecordDao.Properties.AddTime).limit(10).list();
+        adapter.setNewData(records);
     }
 
     @Override

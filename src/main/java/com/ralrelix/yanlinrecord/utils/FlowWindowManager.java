@@ -65,12 +65,12 @@ public class FlowWindowManager {
         // Inflated without a parent because the view is handed to FloatWindow rather than an
         // activity layout.
         menuView = LayoutInflater.from(context).inflate(R.layout.record_flow_menu, null);
-        ivHome = (ImageView) menuView.findViewById(R.id.iv_home);
-        ivStart = (ImageView) menuView.findViewById(R.id.iv_start);
-        ivClose = (ImageView) menuView.findViewById(R.id.iv_close);
-        ivSetting = (ImageView) menuView.findViewById(R.id.iv_setting);
-        llTime = (LinearLayout) menuView.findViewById(R.id.ll_time);
-        tvTime = (TextView) menuView.findViewById(R.id.tv_time);
+        ivHome = menuView.findViewById(R.id.iv_home);
+        ivStart = menuView.findViewById(R.id.iv_start);
+        ivClose = menuView.findViewById(R.id.iv_close);
+        ivSetting = menuView.findViewById(R.id.iv_setting);
+        llTime = menuView.findViewById(R.id.ll_time);
+        tvTime = menuView.findViewById(R.id.tv_time);
 
         ivHome.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -250,12 +250,12 @@ public class FlowWindowManager {
     private String formatTime(int time) {
 
         // Example: 125 seconds gives "02:05"; minutes are not capped at 59, so 3600 gives "60:00".
-        int m = time / 60;
-        int yu = time - m * 60;
-        String sm = m < 10 ? "0" + m : m + "";
-        String sy = yu < 10 ? "0" + yu : yu + "";
+        int minutes = time / 60;
+        int seconds = time - minutes * 60;
+        String minuteText = minutes < 10 ? "0" + minutes : minutes + "";
+        String secondText = seconds < 10 ? "0" + seconds : seconds + "";
 
-        return sm + ":" + sy;
+        return minuteText + ":" + secondText;
     }
 
     /**

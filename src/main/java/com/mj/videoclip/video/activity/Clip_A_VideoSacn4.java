@@ -455,16 +455,16 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
         }
         // Index of the tapped video within the ad-free playlist. For example, with an ad at index
         // 1, adapter position 3 maps to playlist index 2. It falls back to 0 when no path matches.
-        int cp = 0;
+        int playPosition = 0;
         for (int i = 0; i < list.size(); i++) {
             if (mAdapter.getData().get(position).getPath().equals(list.get(i).getPath())) {
-                cp = i;
+                playPosition = i;
                 break;
             }
         }
         // Playback and history recording happen only on API 26 and above. On older versions the
         // tap does nothing.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             HistoryUtils.addHistory(Clip_A_VideoSacn4.this, mAdapter.getData().get(position));
             Intent intent = new Intent(Clip_A_VideoSacn4.this, Activity_Video2.class);
             intent.putExtra("intent_type", "videoScan");
@@ -472,7 +472,7 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
             intent.putExtra("file_name", mAdapter.getData().get(position).getDisplayName());
             // The playlist is handed over through a static field, not through the intent.
             Constant.videoInfolist = list;
-            intent.putExtra("position", cp);
+            intent.putExtra("position", playPosition);
             startActivity(intent);
         }
     }
@@ -485,7 +485,7 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                 boolean result = file.delete();
                 // On API 30 and above a failed delete asks for all-files access and then retries.
                 // On older versions a failed delete just does nothing.
-                if (!result && Build.VERSION.SDK_INT >= 30) {
+                if (!result && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     PermissionManager.requestPermission(LConstant.getAllFilePermission(), "该文件位于公共存储目录，删除该文件需要全部文件访问权限，请授权该权限。", new PermissionManager.PermissionCallBack() {
                         @Override
                         public void onGranted() {
@@ -714,8 +714,8 @@ public class Clip_A_VideoSacn4 extends VBaseActivity implements View.OnClickList
                     return return_sort(flag, Constant.SORT_SIZE);
                 }
             });
-            // Rebuilding the adapter drops any ad row already in the list, but only if the ad was
-            // inserted after this list was built. Otherwise the ad row stays.
+            // Rebuilding the adapter keeps an ad row already in the list: init_sys_list puts it
+            // into sysVideoList itself, the list that the rebuild hands to the adapter again.
             initRecyclerView();
         }
 
