@@ -59,7 +59,7 @@ public class Fragment_Encrypt_Photo extends VBaseFragment implements View.OnClic
     public void initData(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.recycler_view);
         tvImport = view.findViewById(R.id.tv_import);
-        ll_permission = (LinearLayout) view.findViewById(R.id.ll_permission);
+        ll_permission = view.findViewById(R.id.ll_permission);
         tvImport.setOnClickListener(this);
         WyFileUtil.createFliePKG(getActivity(), filePkgName);
         view.findViewById(R.id.tv_permission).setOnClickListener(new View.OnClickListener() {

@@ -386,7 +386,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 int id = view.getId();
                 if (id == R.id.iv_more) {
-                    String title = ((AudioBean) mAdapter.getData().get(position)).getTitle();
+                    String title = mAdapter.getData().get(position).getTitle();
                     new BottomPopupWindow(Activity_MusicScan.this)
                             .builder()
                             .setTitle(title, getResources().getColor(R.color.text_color), 16)
@@ -424,8 +424,8 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
      * happen before the database call, so a database failure leaves the UI showing the new state.
      */
     private void favorite(final int position, final MusicScanAdapter mAdapter) {
-        boolean favorite = ((AudioBean) mAdapter.getData().get(position)).isFavorite();
-        final AudioBean bean = ((AudioBean) mAdapter.getData().get(position));
+        boolean favorite = mAdapter.getData().get(position).isFavorite();
+        final AudioBean bean = mAdapter.getData().get(position);
         if (favorite) {
             try {
                 bean.setFavorite(false);
@@ -485,7 +485,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
             @Override
             public void callBack() {
                 try {
-                    File file = new File(((AudioBean) mAdapter.getData().get(position)).getPath());
+                    File file = new File(mAdapter.getData().get(position).getPath());
                     boolean delete = file.delete();
                     // On Android 11 and later, a failed delete of a file in public storage asks
                     // for all-files access and then tries the delete again in onGranted. The
@@ -497,7 +497,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
                                 boolean delete1 = file.delete();
                                 // Asks the media scanner to recheck the path so the media store
                                 // drops the removed file.
-                                updateGallery(((AudioBean) mAdapter.getData().get(position)).getPath());
+                                updateGallery(mAdapter.getData().get(position).getPath());
                                 if (delete1 && adapter.getData().size() > 0) {
                                     mAdapter.remove(position);
                                     mAdapter.notifyItemRemoved(position);
@@ -520,7 +520,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
                         return;
                     }
                     // The media scan runs whether or not the delete succeeded.
-                    updateGallery(((AudioBean) mAdapter.getData().get(position)).getPath());
+                    updateGallery(mAdapter.getData().get(position).getPath());
                     if (delete && adapter.getData().size() > 0) {
                         mAdapter.remove(position);
                         mAdapter.notifyItemRemoved(position);

@@ -123,8 +123,8 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
         tvRight = findViewById(R.id.tv_right);
         tvRight.setOnClickListener(this);
 
-        cardview = (CardView) findViewById(R.id.cardview);
-        rlVideo = (RelativeLayout) findViewById(R.id.rl_video);
+        cardview = findViewById(R.id.cardview);
+        rlVideo = findViewById(R.id.rl_video);
 
 
         llBottom = findViewById(R.id.ll_bottom);
@@ -481,9 +481,9 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
      * every stored favorite with the same path, so duplicates by path are removed together.
      */
     private void favorite(int position, MusicScanAdapter2 mAdapter) {
-        boolean favorite = ((AudioBean) mAdapter.getData().get(position)).isFavorite();
+        boolean favorite = mAdapter.getData().get(position).isFavorite();
 
-        AudioBean xBean = (AudioBean) mAdapter.getData().get(position);
+        AudioBean xBean = mAdapter.getData().get(position);
 
 
         if (favorite) {
@@ -574,7 +574,7 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
                     public void callBack() {
                         try {
 
-                            File file = new File(((AudioBean) mAdapter.getData().get(position)).getPath());
+                            File file = new File(mAdapter.getData().get(position).getPath());
                             boolean isSucces = file.delete();
 
                             // On API 30 and above, a failed delete of a shared-storage file is
@@ -589,7 +589,7 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
 
                                         // The media store is rescanned whether or not the delete
                                         // succeeded, so its entry matches what is on disk.
-                                        updateGallery(((AudioBean) mAdapter.getData().get(position)).getPath());
+                                        updateGallery(mAdapter.getData().get(position).getPath());
                                         if (isSucces1) {
                                             // Removes the row only while the adapter still has
                                             // data, so remove(position) does not run on an empty
@@ -620,7 +620,7 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
                                 });
                                 return;
                             }
-                            updateGallery(((AudioBean) mAdapter.getData().get(position)).getPath());
+                            updateGallery(mAdapter.getData().get(position).getPath());
                             if (isSucces) {
                                 if (adapter.getData().size() > 0) {
                                     mAdapter.remove(position);
