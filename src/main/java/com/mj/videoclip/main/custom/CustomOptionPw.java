@@ -1,6 +1,7 @@
 package com.mj.videoclip.main.custom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ public class CustomOptionPw extends PopupWindow implements View.OnClickListener 
                 context.getResources().getDimensionPixelSize(R.dimen.custom_option_pw_width),
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.success = success;
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         getContentView().findViewById(R.id.tv_sort_name).setOnClickListener(this);
         getContentView().findViewById(R.id.tv_sort_date).setOnClickListener(this);

@@ -581,7 +581,7 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
                             // retried only after all-files access is granted. The return below
                             // then skips the normal path, so the row is removed only from inside
                             // onGranted.
-                            if (!isSucces && Build.VERSION.SDK_INT >= 30) {
+                            if (!isSucces && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 PermissionManager.requestPermission(LConstant.getAllFilePermission(), "该文件位于公共存储目录，删除该文件需要全部文件访问权限，请授权该权限。", new PermissionManager.PermissionCallBack() {
                                     @Override
                                     public void onGranted() {

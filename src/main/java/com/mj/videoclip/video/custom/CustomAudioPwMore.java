@@ -1,6 +1,7 @@
 package com.mj.videoclip.video.custom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ public class CustomAudioPwMore extends PopupWindow {
     public CustomAudioPwMore(Context context, MusicScanAdapter2 adapter, int position, ServiceMusic myService, final Success success) {
         super(LayoutInflater.from(context).inflate(R.layout.pw_audio_more, null),
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         View view = getContentView();
         TextView tvFavorite = view.findViewById(R.id.tv_favorite);
