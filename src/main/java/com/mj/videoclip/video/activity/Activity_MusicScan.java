@@ -151,8 +151,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
             myService = (ServiceMusic) Constant.MUSIC_SERVICE;
         }
 
-        ADUtils ad = new ADUtils("GMBannerAd", this);
-        if (ad.regex()) {
+        if (new ADUtils("GMBannerAd", this).regex()) {
             new Ad_Feed_Utils().show_ad(this, mBannerContainer, "musicscan", 16);
         } else {
             mBannerContainer.setVisibility(View.GONE);
@@ -338,10 +337,9 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
                 }
             }
         }
-        ADUtils aDap = new ADUtils("GMNativeAd", this);
         // The list ad is requested only when the ad config matches, the device has a connection,
         // and the feed-ID check above allowed it.
-        if (aDap.regex() && AppUtil.connectStatus(MyApplication.getContext()) && is_open_ad) {
+        if (new ADUtils("GMNativeAd", this).regex() && AppUtil.connectStatus(MyApplication.getContext()) && is_open_ad) {
             Ad_Feed_Utils ad_utils = new Ad_Feed_Utils();
             ad_utils.get_ad(this, 16, new Ad_Feed_Utils.ListenerAD() {
                 @Override
@@ -581,7 +579,6 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
     }
 
     private CustomOptionPw.Success listener() {
-        new AudioBean();
         return new CustomOptionPw.Success() {
             @Override
             public void Success(String value) {

@@ -690,8 +690,6 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
     }
 
     private CustomOptionPw.Success listener() {
-        AudioBean audioBean = new AudioBean();
-
         return new CustomOptionPw.Success() {
             @Override
             public void Success(String params) {

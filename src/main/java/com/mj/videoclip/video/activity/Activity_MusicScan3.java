@@ -183,9 +183,7 @@ public class Activity_MusicScan3 extends VBaseActivity implements View.OnClickLi
 
         // The banner feed ad is shown only when the "GMBannerAd" check passes. Otherwise its
         // container is hidden so it takes no space.
-        boolean music_regex= new ADUtils("GMBannerAd",this).regex();
-
-        if (music_regex) {
+        if (new ADUtils("GMBannerAd",this).regex()) {
             new Ad_Feed_Utils().show_ad(this,mBannerContainer , "musicscan", 16);
         }else {
             mBannerContainer.setVisibility(View.GONE);
@@ -331,9 +329,7 @@ public class Activity_MusicScan3 extends VBaseActivity implements View.OnClickLi
             }
         }
 
-        boolean regex = new ADUtils("GMNativeAd", this).regex();
-
-        if(regex){
+        if(new ADUtils("GMNativeAd", this).regex()){
             // The native ad is requested only when its check passes, the device is online and the
             // feed id qualifies.
             if(AppUtil.connectStatus(MyApplication.getContext())){
@@ -362,11 +358,10 @@ public class Activity_MusicScan3 extends VBaseActivity implements View.OnClickLi
             AudioBean audioBean = new AudioBean();
             audioBean.setAd_type("ad");
             audioBean.setAd(ad);
-            int ii=1;
             // The ad row goes in at index 1, below the first song. sys_list is the same list as
             // audioBeans and Constant.MUSIC_BEAN, so from here on every adapter position counts
             // the ad row. A one-song list gets the ad at its end.
-            sys_list.add(ii,audioBean);
+            sys_list.add(1,audioBean);
             mAdapter.notifyDataSetChanged();
         }
 
