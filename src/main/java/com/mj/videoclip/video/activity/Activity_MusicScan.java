@@ -143,7 +143,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
         // Must be created before startService(), because bindService uses this connection.
         connectionService = new ConnectionService();
 
-        setVideoList();
+        setAudioList();
         startService();
         // Reuses a service instance saved by an earlier binding, so controls can work before
         // onServiceConnected arrives.
@@ -259,7 +259,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
         }
     }
 
-    private void setVideoList() {
+    private void setAudioList() {
         audioBeans = FileMusicScanManager.getInstance().scanMusic(this);
         if (audioBeans != null && audioBeans.size() > 0) {
             llNoData.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
     }
 
     /**
-     * Puts the ad entry at index 1, right after the first song. setVideoList only builds the list
+     * Puts the ad entry at index 1, right after the first song. setAudioList only builds the list
      * when it is non-empty, so index 1 is always a valid insert point. Because the list is shared,
      * every later song index, including those seen by Constant.MUSIC_BEAN, moves up by one. The
      * sorts take the ad entry out before comparing, since it has no title or date, and the rebuild
@@ -361,11 +361,11 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
 
         if (ad != null) {
             sys_list = audioBeans;
-            AudioBean videoBean = new AudioBean();
-            videoBean.setAd_type("ad");
-            videoBean.setAd(ad);
-            adBean = videoBean;
-            sys_list.add(1, videoBean);
+            AudioBean audioBean = new AudioBean();
+            audioBean.setAd_type("ad");
+            audioBean.setAd(ad);
+            adBean = audioBean;
+            sys_list.add(1, audioBean);
             mAdapter.notifyDataSetChanged();
         }
         // Runs even when no ad arrived, so the list always starts scrolled to the top.

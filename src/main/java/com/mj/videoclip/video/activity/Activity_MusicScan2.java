@@ -195,7 +195,7 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
         if (connectionService == null) {
             connectionService = new ConnectionService();
         }
-        setVideoList();
+        setAudioList();
         startService();
         // The service may already be connected from an earlier instance of this screen. Reusing it
         // lets the bottom bar update before this instance's binding callback arrives.
@@ -292,7 +292,7 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
     }
 
 
-    private void setVideoList() {
+    private void setAudioList() {
 
         audioBeans = FileMusicScanManager.getInstance().scanMusic(this);
 
@@ -483,18 +483,18 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
     private void favorite(int position, MusicScanAdapter2 mAdapter) {
         boolean favorite = mAdapter.getData().get(position).isFavorite();
 
-        AudioBean xBean = mAdapter.getData().get(position);
+        AudioBean bean = mAdapter.getData().get(position);
 
 
         if (favorite) {
             //取消收藏
 
             try {
-                xBean.setFavorite(false);
+                bean.setFavorite(false);
                 mAdapter.notifyItemChanged(position);
 
                 favoriteMusicDao.queryBuilder()
-                        .where(FavoriteMusicDao.Properties.Path.eq(xBean.getPath()))
+                        .where(FavoriteMusicDao.Properties.Path.eq(bean.getPath()))
                         .buildDelete()
                         .executeDeleteWithoutDetachingEntities();
             } catch (Exception e) {
@@ -505,26 +505,26 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
         } else {
             //收藏
             try {
-                xBean.setFavorite(true);
+                bean.setFavorite(true);
                 mAdapter.notifyItemChanged(position);
 
-                FavoriteMusic xVideo = new FavoriteMusic();
-                xVideo.setMusic_id(xBean.getId());
-                xVideo.setTitle(xBean.getTitle());
-                xVideo.setArtist(xBean.getArtist());
-                xVideo.setAlbum(xBean.getAlbum());
-                xVideo.setAlbumId(xBean.getAlbumId());
-                xVideo.setCoverPath(xBean.getCoverPath());
-                xVideo.setDuration(xBean.getDuration());
-                xVideo.setPath(xBean.getPath());
-                xVideo.setFileName(xBean.getFileName());
-                xVideo.setFileSize(xBean.getFileSize());
-                xVideo.setDate(xBean.getDate());
+                FavoriteMusic music = new FavoriteMusic();
+                music.setMusic_id(bean.getId());
+                music.setTitle(bean.getTitle());
+                music.setArtist(bean.getArtist());
+                music.setAlbum(bean.getAlbum());
+                music.setAlbumId(bean.getAlbumId());
+                music.setCoverPath(bean.getCoverPath());
+                music.setDuration(bean.getDuration());
+                music.setPath(bean.getPath());
+                music.setFileName(bean.getFileName());
+                music.setFileSize(bean.getFileSize());
+                music.setDate(bean.getDate());
 
 
                 // Favorites are keyed by file path for deletion, so a later un-favorite matches on
                 // this path.
-                favoriteMusicDao.insert(xVideo);
+                favoriteMusicDao.insert(music);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -654,29 +654,29 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_back) {
+        int id = view.getId();
+        if (id == R.id.iv_back) {
             finish();
-        } else if (i == R.id.iv_audio_up) {
+        } else if (id == R.id.iv_audio_up) {
             if (myService == null) {
                 Toast.makeText(this, "暂无可播放音乐", Toast.LENGTH_SHORT).show();
                 return;
             }
             myService.start_up_music();
-        } else if (i == R.id.iv_audio_start) {
+        } else if (id == R.id.iv_audio_start) {
             if (myService == null) {
                 Toast.makeText(this, "暂无可播放音乐", Toast.LENGTH_SHORT).show();
                 return;
             }
             myService.start_music();
-        } else if (i == R.id.iv_audio_next) {
+        } else if (id == R.id.iv_audio_next) {
             if (myService == null) {
                 Toast.makeText(this, "暂无可播放音乐", Toast.LENGTH_SHORT).show();
                 return;
             }
             myService.start_next_music();
 
-        } else if (i == R.id.tv_right) {
+        } else if (id == R.id.tv_right) {
             // The x offset lines the popup's right edge up with the screen's right edge, below the
             // title bar.
             int windowWidth = getResources().getDisplayMetrics().widthPixels;
@@ -951,14 +951,14 @@ public class Activity_MusicScan2 extends VBaseActivity implements View.OnClickLi
 
 
     /**
-     * Maps a raw comparison result to a fixed direction. With b false, a positive result gives 1
-     * and a negative one -1, so ascending order. With b true the signs flip, so descending order.
-     * Equal keys give 0, so they keep their order.
+     * Maps a raw comparison result to a fixed direction. With isMax false, a positive result gives
+     * 1 and a negative one -1, so ascending order. With isMax true the signs flip, so descending
+     * order. Equal keys give 0, so they keep their order.
      */
-    private int return_sort(int result, boolean b) {
+    private int return_sort(int result, boolean isMax) {
         if (result == 0)
             return 0;
-        if (!b) {
+        if (!isMax) {
             if (result > 0)
                 return 1;
             else

@@ -171,7 +171,7 @@ public class Activity_MusicScan3 extends VBaseActivity implements View.OnClickLi
             connectionService = new ConnectionService();
         }
 
-        setVideoList();
+        setAudioList();
         startService();
 
         // A service bound earlier by another screen is reused at once, so the controls work before
@@ -261,9 +261,9 @@ public class Activity_MusicScan3 extends VBaseActivity implements View.OnClickLi
         try {
             // A position of -1 means nothing is selected, and the bar is left as it is. Any error
             // from a stale index is caught so the periodic refresh cannot crash the activity.
-            int mp=myService.getMusicPosition();
-            if (mp>-1) {
-                String name = Constant.MUSIC_BEAN.get(mp).getTitle();
+            int musicPosition=myService.getMusicPosition();
+            if (musicPosition>-1) {
+                String name = Constant.MUSIC_BEAN.get(musicPosition).getTitle();
                 tvMusicName.setText(name);
 
                 if (myService.isPlaying()) {
@@ -282,7 +282,7 @@ public class Activity_MusicScan3 extends VBaseActivity implements View.OnClickLi
         }
     }
 
-    private void setVideoList() {
+    private void setAudioList() {
         audioBeans = FileMusicScanManager.getInstance().scanMusic(this);
         // A null or empty scan shows the empty view and never creates the adapter, so mAdapter
         // stays null.
@@ -411,22 +411,22 @@ public class Activity_MusicScan3 extends VBaseActivity implements View.OnClickLi
 
                 try {
                     File file = new File(mAdapter.getData().get(position).getPath());
-                    boolean b = file.delete();
+                    boolean delete = file.delete();
                     // When the plain delete fails on Android 11 or later, all-files access is
                     // requested and the delete is retried after the grant. On older versions a
                     // failed delete just rescans the path and keeps the row.
-                    if (!b&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    if (!delete&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
                         PermissionManager.requestPermission(LConstant.getAllFilePermission(),"该文件位于公共存储目录，删除该文件需要全部文件访问权限，请授权该权限。", new PermissionManager.PermissionCallBack() {
                             @Override
                             public void onGranted() {
-                                boolean b =  file.delete();
+                                boolean delete1 =  file.delete();
 
                                 // The path is read from the adapter before the row is removed.
                                 // Reading it after remove(position) would return the next item's
                                 // path.
                                 updateGallery(mAdapter.getData().get(position).getPath());
-                                if (b) {
+                                if (delete1) {
                                     // Removal also needs a non-empty list. notifyItemRangeChanged
                                     // then rebinds the rows that shifted up, so their positions
                                     // stay current.
@@ -454,7 +454,7 @@ public class Activity_MusicScan3 extends VBaseActivity implements View.OnClickLi
 
                         updateGallery(mAdapter.getData().get(position).getPath());
 
-                        if (b) {
+                        if (delete) {
                             if (adapter.getData().size() > 0) {
                                 mAdapter.remove(position);
                                 mAdapter.notifyItemRemoved(position);
@@ -488,8 +488,8 @@ public class Activity_MusicScan3 extends VBaseActivity implements View.OnClickLi
                 null, null);
     }
     @Override
-    public void onClick(View viewId) {
-        int id = viewId.getId();
+    public void onClick(View view) {
+        int id = view.getId();
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.iv_audio_up) {
