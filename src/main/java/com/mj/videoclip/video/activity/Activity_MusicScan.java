@@ -269,8 +269,8 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
                 Collections.sort(audioBeans, new Comparator<AudioBean>() {
                     @Override
                     public int compare(AudioBean o1, AudioBean o2) {
-                        Long l = Long.parseLong(o1.getDate()) - Long.parseLong(o2.getDate());
-                        return return_sort(l.intValue(), Constant.SORT_DATE_AUDIO);
+                        Long result = Long.parseLong(o1.getDate()) - Long.parseLong(o2.getDate());
+                        return return_sort(result.intValue(), Constant.SORT_DATE_AUDIO);
                     }
                 });
                 initRecyclerView();
@@ -278,8 +278,8 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
                 Collections.sort(audioBeans, new Comparator<AudioBean>() {
                     @Override
                     public int compare(AudioBean o1, AudioBean o2) {
-                        int l = o1.getTitle().compareTo(o2.getTitle());
-                        return return_sort(l, !Constant.SORT_NAME_AUDIO);
+                        int result = o1.getTitle().compareTo(o2.getTitle());
+                        return return_sort(result, !Constant.SORT_NAME_AUDIO);
                     }
                 });
                 initRecyclerView();
@@ -287,8 +287,8 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
                 Collections.sort(audioBeans, new Comparator<AudioBean>() {
                     @Override
                     public int compare(AudioBean o1, AudioBean o2) {
-                        long l = o1.getFileSize() - o2.getFileSize();
-                        return return_sort(((int) l), Constant.SORT_SIZE_AUDIO);
+                        long result = o1.getFileSize() - o2.getFileSize();
+                        return return_sort(((int) result), Constant.SORT_SIZE_AUDIO);
 
                     }
                 });
@@ -623,8 +623,8 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
         Collections.sort(this.audioBeans, new Comparator<AudioBean>() {
             @Override
             public int compare(AudioBean o1, AudioBean o2) {
-                long l = o1.getFileSize() - o2.getFileSize();
-                return return_sort(((int) l), Constant.SORT_SIZE_AUDIO);
+                long result = o1.getFileSize() - o2.getFileSize();
+                return return_sort(((int) result), Constant.SORT_SIZE_AUDIO);
 
             }
         });
@@ -656,8 +656,8 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
             @Override
             public int compare(AudioBean o1, AudioBean o2) {
                 // getDate() must hold a numeric string; Long.parseLong throws otherwise.
-                Long l = Long.parseLong(o1.getDate()) - Long.parseLong(o2.getDate());
-                return return_sort(l.intValue(), Constant.SORT_DATE_AUDIO);
+                Long result = Long.parseLong(o1.getDate()) - Long.parseLong(o2.getDate());
+                return return_sort(result.intValue(), Constant.SORT_DATE_AUDIO);
             }
         });
         Constant.MUSIC_BEAN = audioBeans;
@@ -688,10 +688,10 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
             @Override
             public int compare(AudioBean o1, AudioBean o2) {
 
-                int l = o1.getTitle().compareTo(o2.getTitle());
+                int result = o1.getTitle().compareTo(o2.getTitle());
                 // The flag is negated here, unlike the date and size sorts. Turning name sort on
                 // therefore sorts titles ascending, and tapping it again sorts them descending.
-                return return_sort(l, !Constant.SORT_NAME_AUDIO);
+                return return_sort(result, !Constant.SORT_NAME_AUDIO);
             }
         });
         Constant.MUSIC_BEAN = audioBeans;
@@ -829,22 +829,22 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
 
     /**
      * Maps a signed difference to -1, 0 or 1 for the sort comparators. With isMax true, a positive
-     * l gives -1, so the larger element comes first (descending). With isMax false, the order is
-     * ascending. Equal items (l == 0) give 0, so they keep their order. Example: sizes 500 and 300
-     * give l = 200. With isMax true that returns -1, so the 500 entry sorts first.
+     * result gives -1, so the larger element comes first (descending). With isMax false, the order
+     * is ascending. Equal items (result == 0) give 0, so they keep their order. Example: sizes 500
+     * and 300 give result = 200. With isMax true that returns -1, so the 500 entry sorts first.
      */
-    private int return_sort(int l, boolean isMax) {
-        if (l == 0) {
+    private int return_sort(int result, boolean isMax) {
+        if (result == 0) {
             return 0;
         }
         if (isMax) {
-            if (l > 0) {
+            if (result > 0) {
                 return -1;
             } else {
                 return 1;
             }
         } else {
-            if (l > 0) {
+            if (result > 0) {
                 return 1;
             } else {
                 return -1;
