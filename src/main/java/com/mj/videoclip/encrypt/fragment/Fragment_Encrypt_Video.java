@@ -48,7 +48,7 @@ import java.util.List;
  */
 public class Fragment_Encrypt_Video extends VBaseFragment implements View.OnClickListener {
     RecyclerView recyclerView;
-    private List<File> photo;
+    private List<File> files;
     private List<PhotoBean> photoList = null;
     /**
      * This list is static, so it is shared across instances and replaced whenever getFile runs.
@@ -114,23 +114,23 @@ public class Fragment_Encrypt_Video extends VBaseFragment implements View.OnClic
     private void getFile() {
         photoList = new ArrayList<>();
         sysVideoList = new ArrayList<>();
-        photo = WyFileUtil.getAllFile(new File(WyFileUtil.getAppNamePath(getActivity(), filePkgName)));
-        if (photo != null && photo.size() > 0) {
-            for (int i = 0; i < photo.size(); i++) {
+        files = WyFileUtil.getAllFile(new File(WyFileUtil.getAppNamePath(getActivity(), filePkgName)));
+        if (files != null && files.size() > 0) {
+            for (int i = 0; i < files.size(); i++) {
                 // Skips null entries, missing paths and directories, so only regular files are
                 // listed.
-                if (photo.get(i) != null && new File(photo.get(i).getPath()).exists() && new File(photo.get(i).getPath()).isFile()) {
-                    VideoInfo photoBean = new VideoInfo();
-                    String name = photo.get(i).getName();
+                if (files.get(i) != null && new File(files.get(i).getPath()).exists() && new File(files.get(i).getPath()).isFile()) {
+                    VideoInfo videoInfo = new VideoInfo();
+                    String name = files.get(i).getName();
                     // Encrypted files carry an extra "mpg" suffix, stripped for display
                     if (name.endsWith("mpg")) {
                         if (!TextUtils.isEmpty(name) && name.endsWith("mpg")) {
                             name = name.substring(0, name.length() - 3);
                         }
-                        photoBean.setDisplayName(name);
-                        photoBean.setPath(photo.get(i).getPath());
-                        photoBean.setType(WyFileUtil.getFileType(photo.get(i).getPath()));
-                        sysVideoList.add(photoBean);
+                        videoInfo.setDisplayName(name);
+                        videoInfo.setPath(files.get(i).getPath());
+                        videoInfo.setType(WyFileUtil.getFileType(files.get(i).getPath()));
+                        sysVideoList.add(videoInfo);
                     }
                 }
 
