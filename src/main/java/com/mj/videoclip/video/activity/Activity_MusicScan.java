@@ -143,7 +143,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
         // Must be created before startService(), because bindService uses this connection.
         connectionService = new ConnectionService();
 
-        setVideoList();
+        setAudioList();
         startService();
         // Reuses a service instance saved by an earlier binding, so controls can work before
         // onServiceConnected arrives.
@@ -151,8 +151,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
             myService = (ServiceMusic) Constant.MUSIC_SERVICE;
         }
 
-        ADUtils ad = new ADUtils("GMBannerAd", this);
-        if (ad.regex()) {
+        if (new ADUtils("GMBannerAd", this).regex()) {
             new Ad_Feed_Utils().show_ad(this, mBannerContainer, "musicscan", 16);
         } else {
             mBannerContainer.setVisibility(View.GONE);
@@ -260,7 +259,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
         }
     }
 
-    private void setVideoList() {
+    private void setAudioList() {
         audioBeans = FileMusicScanManager.getInstance().scanMusic(this);
         if (audioBeans != null && audioBeans.size() > 0) {
             llNoData.setVisibility(View.GONE);
@@ -270,8 +269,8 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
                 Collections.sort(audioBeans, new Comparator<AudioBean>() {
                     @Override
                     public int compare(AudioBean o1, AudioBean o2) {
-                        Long l = Long.parseLong(o1.getDate()) - Long.parseLong(o2.getDate());
-                        return return_sort(l.intValue(), Constant.SORT_DATE_AUDIO);
+                        Long result = Long.parseLong(o1.getDate()) - Long.parseLong(o2.getDate());
+                        return return_sort(result.intValue(), Constant.SORT_DATE_AUDIO);
                     }
                 });
                 initRecyclerView();
@@ -279,8 +278,8 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
                 Collections.sort(audioBeans, new Comparator<AudioBean>() {
                     @Override
                     public int compare(AudioBean o1, AudioBean o2) {
-                        int l = o1.getTitle().compareTo(o2.getTitle());
-                        return return_sort(l, !Constant.SORT_NAME_AUDIO);
+                        int result = o1.getTitle().compareTo(o2.getTitle());
+                        return return_sort(result, !Constant.SORT_NAME_AUDIO);
                     }
                 });
                 initRecyclerView();
@@ -288,8 +287,8 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
                 Collections.sort(audioBeans, new Comparator<AudioBean>() {
                     @Override
                     public int compare(AudioBean o1, AudioBean o2) {
-                        long l = o1.getFileSize() - o2.getFileSize();
-                        return return_sort(((int) l), Constant.SORT_SIZE_AUDIO);
+                        long result = o1.getFileSize() - o2.getFileSize();
+                        return return_sort(((int) result), Constant.SORT_SIZE_AUDIO);
 
                     }
                 });
@@ -338,10 +337,9 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
                 }
             }
         }
-        ADUtils aDap = new ADUtils("GMNativeAd", this);
         // The list ad is requested only when the ad config matches, the device has a connection,
         // and the feed-ID check above allowed it.
-        if (aDap.regex() && AppUtil.connectStatus(MyApplication.getContext()) && is_open_ad) {
+        if (new ADUtils("GMNativeAd", this).regex() && AppUtil.connectStatus(MyApplication.getContext()) && is_open_ad) {
             Ad_Feed_Utils ad_utils = new Ad_Feed_Utils();
             ad_utils.get_ad(this, 16, new Ad_Feed_Utils.ListenerAD() {
                 @Override
@@ -353,7 +351,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
     }
 
     /**
-     * Puts the ad entry at index 1, right after the first song. setVideoList only builds the list
+     * Puts the ad entry at index 1, right after the first song. setAudioList only builds the list
      * when it is non-empty, so index 1 is always a valid insert point. Because the list is shared,
      * every later song index, including those seen by Constant.MUSIC_BEAN, moves up by one. The
      * sorts take the ad entry out before comparing, since it has no title or date, and the rebuild
@@ -363,11 +361,11 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
 
         if (ad != null) {
             sys_list = audioBeans;
-            AudioBean videoBean = new AudioBean();
-            videoBean.setAd_type("ad");
-            videoBean.setAd(ad);
-            adBean = videoBean;
-            sys_list.add(1, videoBean);
+            AudioBean audioBean = new AudioBean();
+            audioBean.setAd_type("ad");
+            audioBean.setAd(ad);
+            adBean = audioBean;
+            sys_list.add(1, audioBean);
             mAdapter.notifyDataSetChanged();
         }
         // Runs even when no ad arrived, so the list always starts scrolled to the top.
@@ -386,7 +384,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 int id = view.getId();
                 if (id == R.id.iv_more) {
-                    String title = ((AudioBean) mAdapter.getData().get(position)).getTitle();
+                    String title = mAdapter.getData().get(position).getTitle();
                     new BottomPopupWindow(Activity_MusicScan.this)
                             .builder()
                             .setTitle(title, getResources().getColor(R.color.text_color), 16)
@@ -424,8 +422,8 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
      * happen before the database call, so a database failure leaves the UI showing the new state.
      */
     private void favorite(final int position, final MusicScanAdapter mAdapter) {
-        boolean favorite = ((AudioBean) mAdapter.getData().get(position)).isFavorite();
-        final AudioBean bean = ((AudioBean) mAdapter.getData().get(position));
+        boolean favorite = mAdapter.getData().get(position).isFavorite();
+        final AudioBean bean = mAdapter.getData().get(position);
         if (favorite) {
             try {
                 bean.setFavorite(false);
@@ -485,7 +483,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
             @Override
             public void callBack() {
                 try {
-                    File file = new File(((AudioBean) mAdapter.getData().get(position)).getPath());
+                    File file = new File(mAdapter.getData().get(position).getPath());
                     boolean delete = file.delete();
                     // On Android 11 and later, a failed delete of a file in public storage asks
                     // for all-files access and then tries the delete again in onGranted. The
@@ -497,7 +495,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
                                 boolean delete1 = file.delete();
                                 // Asks the media scanner to recheck the path so the media store
                                 // drops the removed file.
-                                updateGallery(((AudioBean) mAdapter.getData().get(position)).getPath());
+                                updateGallery(mAdapter.getData().get(position).getPath());
                                 if (delete1 && adapter.getData().size() > 0) {
                                     mAdapter.remove(position);
                                     mAdapter.notifyItemRemoved(position);
@@ -520,7 +518,7 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
                         return;
                     }
                     // The media scan runs whether or not the delete succeeded.
-                    updateGallery(((AudioBean) mAdapter.getData().get(position)).getPath());
+                    updateGallery(mAdapter.getData().get(position).getPath());
                     if (delete && adapter.getData().size() > 0) {
                         mAdapter.remove(position);
                         mAdapter.notifyItemRemoved(position);
@@ -581,7 +579,6 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
     }
 
     private CustomOptionPw.Success listener() {
-        new AudioBean();
         return new CustomOptionPw.Success() {
             @Override
             public void Success(String value) {
@@ -626,8 +623,8 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
         Collections.sort(this.audioBeans, new Comparator<AudioBean>() {
             @Override
             public int compare(AudioBean o1, AudioBean o2) {
-                long l = o1.getFileSize() - o2.getFileSize();
-                return return_sort(((int) l), Constant.SORT_SIZE_AUDIO);
+                long result = o1.getFileSize() - o2.getFileSize();
+                return return_sort(((int) result), Constant.SORT_SIZE_AUDIO);
 
             }
         });
@@ -659,8 +656,8 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
             @Override
             public int compare(AudioBean o1, AudioBean o2) {
                 // getDate() must hold a numeric string; Long.parseLong throws otherwise.
-                Long l = Long.parseLong(o1.getDate()) - Long.parseLong(o2.getDate());
-                return return_sort(l.intValue(), Constant.SORT_DATE_AUDIO);
+                Long result = Long.parseLong(o1.getDate()) - Long.parseLong(o2.getDate());
+                return return_sort(result.intValue(), Constant.SORT_DATE_AUDIO);
             }
         });
         Constant.MUSIC_BEAN = audioBeans;
@@ -691,10 +688,10 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
             @Override
             public int compare(AudioBean o1, AudioBean o2) {
 
-                int l = o1.getTitle().compareTo(o2.getTitle());
+                int result = o1.getTitle().compareTo(o2.getTitle());
                 // The flag is negated here, unlike the date and size sorts. Turning name sort on
                 // therefore sorts titles ascending, and tapping it again sorts them descending.
-                return return_sort(l, !Constant.SORT_NAME_AUDIO);
+                return return_sort(result, !Constant.SORT_NAME_AUDIO);
             }
         });
         Constant.MUSIC_BEAN = audioBeans;
@@ -832,22 +829,22 @@ public class Activity_MusicScan extends VBaseActivity implements View.OnClickLis
 
     /**
      * Maps a signed difference to -1, 0 or 1 for the sort comparators. With isMax true, a positive
-     * l gives -1, so the larger element comes first (descending). With isMax false, the order is
-     * ascending. Equal items (l == 0) give 0, so they keep their order. Example: sizes 500 and 300
-     * give l = 200. With isMax true that returns -1, so the 500 entry sorts first.
+     * result gives -1, so the larger element comes first (descending). With isMax false, the order
+     * is ascending. Equal items (result == 0) give 0, so they keep their order. Example: sizes 500
+     * and 300 give result = 200. With isMax true that returns -1, so the 500 entry sorts first.
      */
-    private int return_sort(int l, boolean isMax) {
-        if (l == 0) {
+    private int return_sort(int result, boolean isMax) {
+        if (result == 0) {
             return 0;
         }
         if (isMax) {
-            if (l > 0) {
+            if (result > 0) {
                 return -1;
             } else {
                 return 1;
             }
         } else {
-            if (l > 0) {
+            if (result > 0) {
                 return 1;
             } else {
                 return -1;
